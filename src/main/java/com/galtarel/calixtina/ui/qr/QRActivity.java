@@ -136,33 +136,9 @@ public class QRActivity extends SimpleLoadingActivity {
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(beacons -> {
 
-                    BeaconsDto b = beacons.get(0);
-                    if (b.hasPlace() && b.getType() == BeaconsDto.TYPE.PLACE) {
-                        startActivity(PlaceActivity.getCallingIntent(this, b.getPlaceId()));
-                    }
-                    if (b.getType() == BeaconsDto.TYPE.AUDIO) {
-                        startActivity(MusicPlayerActivity.getCallingIntent(this, b.getAudioTitle(), b.getAudioDescription(), b.getAudioUrl(), b.getAudioImageUrl(), b.getAudioImageUrl()));
-                    }
-                    if (b.getType() == BeaconsDto.TYPE.VIDEO) {
-                        startActivity(VideoYoutubeActivity.getCallingIntent(this, b.getVideoUrl(), b.getVideoTitle(), b.getVideoDescription()));
-                    }
-                    if (b.getType() == BeaconsDto.TYPE.IMAGE) {
-                        startActivity(ImageActivity.getStartIntent(this, b.getImageFromImageType(), b.getDescritionFromImageType()));
-                    }
-                    if (b.getType() == BeaconsDto.TYPE.URL) {
-                        startActivity(WebviewActivity.getCallingIntent(this, b.getWebsiteFromTypeUrl()));
-                    }
-
-                    if (b.getType() == BeaconsDto.TYPE.TREASURE) {
-                        startActivity(TreasureActivity.getCallingIntent(this, b.getCustomId(), b.getTitle(), b.getGift()));
-                    }
-
-                    if (b.getType() == BeaconsDto.TYPE.RASCA) {
-                        startActivity(ScratchActivity.getCallingIntent(this, b.getCustomId(), b.getRascaImageUrl(), b.getTitle(), b.getRascaGift() + "\n" + b.getRascaCode()));
-                    }
-
-                    if (b.getType() == BeaconsDto.TYPE.RULETA) {
-                        startActivity(RuletaActivity.getCallingIntent(this, b.getLink()));
+                    Intent intent = getBeaconIntent(this, beacons.get(0));
+                    if (intent != null) {
+                        startActivity(intent);
                     }
 
                     finish();
@@ -171,6 +147,40 @@ public class QRActivity extends SimpleLoadingActivity {
                     Timber.e(t);
                     finish();
                 });
+    }
+
+    /**
+     * The screen a beacon opens, chosen by its type; null when its type opens none.
+     */
+    public static Intent getBeaconIntent(Context context, BeaconsDto b) {
+        if (b.hasPlace() && b.getType() == BeaconsDto.TYPE.PLACE) {
+            return PlaceActivity.getCallingIntent(context, b.getPlaceId());
+        }
+        if (b.getType() == BeaconsDto.TYPE.AUDIO) {
+            return MusicPlayerActivity.getCallingIntent(context, b.getAudioTitle(), b.getAudioDescription(), b.getAudioUrl(), b.getAudioImageUrl(), b.getAudioImageUrl());
+        }
+        if (b.getType() == BeaconsDto.TYPE.VIDEO) {
+            return VideoYoutubeActivity.getCallingIntent(context, b.getVideoUrl(), b.getVideoTitle(), b.getVideoDescription());
+        }
+        if (b.getType() == BeaconsDto.TYPE.IMAGE) {
+            return ImageActivity.getStartIntent(context, b.getImageFromImageType(), b.getDescritionFromImageType());
+        }
+        if (b.getType() == BeaconsDto.TYPE.URL) {
+            return WebviewActivity.getCallingIntent(context, b.getWebsiteFromTypeUrl());
+        }
+
+        if (b.getType() == BeaconsDto.TYPE.TREASURE) {
+            return TreasureActivity.getCallingIntent(context, b.getCustomId(), b.getTitle(), b.getGift());
+        }
+
+        if (b.getType() == BeaconsDto.TYPE.RASCA) {
+            return ScratchActivity.getCallingIntent(context, b.getCustomId(), b.getRascaImageUrl(), b.getTitle(), b.getRascaGift() + "\n" + b.getRascaCode());
+        }
+
+        if (b.getType() == BeaconsDto.TYPE.RULETA) {
+            return RuletaActivity.getCallingIntent(context, b.getLink());
+        }
+        return null;
     }
 
 }

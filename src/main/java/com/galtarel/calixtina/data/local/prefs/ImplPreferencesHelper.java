@@ -1,0 +1,121 @@
+package com.galtarel.calixtina.data.local.prefs;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.galtarel.calixtina.app.CalixtinaApp;
+import com.galtarel.calixtina.util.SimpleLocation;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * PreferencesHelper on the "calixtina_prefs" SharedPreferences of the application. Lists are kept as
+ * comma-joined strings.
+ */
+public class ImplPreferencesHelper implements PreferencesHelper {
+
+    private static final String PREFS_NAME = "calixtina_prefs";
+    private static final String KEY_COUPONS = "coupons";
+    private static final String KEY_SHOW_WIZARD = "show_wizard";
+    private static final String KEY_MY_ROUTES = "my_routes";
+    private static final String KEY_LATITUDE = "last_latitude";
+    private static final String KEY_LONGITUDE = "last_longitude";
+    private static final String KEY_TOKEN = "token";
+
+    private final SharedPreferences mPrefs;
+
+    public ImplPreferencesHelper() {
+        mPrefs = CalixtinaApp.getInstance().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+    }
+
+    @Override
+    public void addCoupon(String couponId) {
+        List<String> coupons = getCoupons();
+        if (!coupons.contains(couponId)) {
+            coupons.add(couponId);
+            putList(KEY_COUPONS, coupons);
+        }
+    }
+
+    @Override
+    public List<String> getCoupons() {
+        return getList(KEY_COUPONS);
+    }
+
+    @Override
+    public void dontShowWizard() {
+        mPrefs.edit().putBoolean(KEY_SHOW_WIZARD, false).apply();
+    }
+
+    @Override
+    public boolean showWizard() {
+        return mPrefs.getBoolean(KEY_SHOW_WIZARD, true);
+    }
+
+    @Override
+    public void addPlaceToMyRoutes(int placeId) {
+        List<String> places = getList(KEY_MY_ROUTES);
+        if (!places.contains(String.valueOf(placeId))) {
+            places.add(String.valueOf(placeId));
+            putList(KEY_MY_ROUTES, places);
+        }
+    }
+
+    @Override
+    public void removePlaceToMyRoutes(int placeId) {
+        List<String> places = getList(KEY_MY_ROUTES);
+        if (places.remove(String.valueOf(placeId))) {
+            putList(KEY_MY_ROUTES, places);
+        }
+    }
+
+    @Override
+    public boolean isPlaceAddedToMyRoutes(int placeId) {
+        return getList(KEY_MY_ROUTES).contains(String.valueOf(placeId));
+    }
+
+    @Override
+    public List<Integer> getMyRoutesPlaces() {
+        List<Integer> ids = new ArrayList<>();
+        for (String id : getList(KEY_MY_ROUTES)) {
+            ids.add(Integer.valueOf(id));
+        }
+        return ids;
+    }
+
+    @Override
+    public void saveLastLocation(double latitude, double longitude) {
+        // Stored as the raw bits, SharedPreferences has no double.
+        mPrefs.edit()
+                .putLong(KEY_LATITUDE, Double.doubleToRawLongBits(latitude))
+                .putLong(KEY_LONGITUDE, Double.doubleToRawLongBits(longitude))
+                .apply();
+    }
+
+    @Override
+    public SimpleLocation.Point getLastLocation() {
+        if (!mPrefs.contains(KEY_LATITUDE)) {
+            return null;
+        }
+        return new SimpleLocation.Point(Double.longBitsToDouble(mPrefs.getLong(KEY_LATITUDE, 0)),
+                Double.longBitsToDouble(mPrefs.getLong(KEY_LONGITUDE, 0)));
+    }
+
+    @Override
+    public String getToken() {
+        return mPrefs.getString(KEY_TOKEN, null);
+    }
+
+    /** A new, modifiable list of the comma-joined values under the key. */
+    private List<String> getList(String key) {
+        String joined = mPrefs.getString(key, "");
+        return joined.isEmpty() ? new ArrayList<>() : new ArrayList<>(Arrays.asList(joined.split(",")));
+    }
+
+    private void putList(String key, List<String> values) {
+        mPrefs.edit().putString(key, TextUtils.join(",", values)).apply();
+    }
+}

@@ -1,0 +1,51 @@
+package com.galtarel.calixtina.data.model.dtos;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.text.DateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+// GET {lang}/wp-json/wp/v2/evento
+public class EventsDto extends WpItemDto {
+
+    /** Unix seconds, the meta key the future-events query filters and orders by. */
+    @SerializedName("wpcf-fecha-evento")
+    long mEventDate;
+    @SerializedName("wpcf-lugar-evento")
+    String mLocation;
+    @SerializedName("wpcf-organizador")
+    String mOrganization;
+    @SerializedName("wpcf-web")
+    String mWeb;
+    @SerializedName("wpcf-telefono")
+    String mPhone;
+
+    public long getEventDate() {
+        return mEventDate;
+    }
+
+    /** The event date as a medium date in the default locale, "" when absent. */
+    public String getDate() {
+        if (mEventDate == 0) {
+            return "";
+        }
+        return DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.getDefault()).format(new Date(mEventDate * 1000));
+    }
+
+    public String getLocation() {
+        return mLocation == null ? "" : mLocation;
+    }
+
+    public String getOrganization() {
+        return mOrganization == null ? "" : mOrganization;
+    }
+
+    public String getWeb() {
+        return mWeb == null ? "" : mWeb;
+    }
+
+    public String getPhone() {
+        return mPhone == null ? "" : mPhone;
+    }
+}

@@ -1,0 +1,16 @@
+package com.galtarel.calixtina.util;
+
+public class DeepLinkUtils {
+
+    /**
+     * The last path segment of a link ("https://host/lugar/mirador/" gives "mirador"); a value
+     * that is already a slug comes back as it is.
+     */
+    public static String getSlugFromLink(String link) {
+        String path = link.split("[?#]")[0];
+        while (path.endsWith("/")) {
+            path = path.substring(0, path.length() - 1);
+        }
+        return path.substring(path.lastIndexOf('/') + 1);
+    }
+}

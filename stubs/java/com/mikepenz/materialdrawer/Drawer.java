@@ -1,0 +1,176 @@
+// Stand-in for MaterialDrawer (com.mikepenz.materialdrawer), written from its callers in this app:
+// the built drawer. It wraps the activity's content in a DrawerLayout whose left panel lists the
+// header and one row per item, and keeps the rows by item so they can be re-rendered.
+package com.mikepenz.materialdrawer;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import com.mikepenz.materialdrawer.model.AbstractDrawerItem;
+import com.mikepenz.materialdrawer.model.DividerDrawerItem;
+import com.mikepenz.materialdrawer.model.ExpandableDrawerItem;
+import com.mikepenz.materialdrawer.model.SectionDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
+
+import java.util.ArrayList;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Drawer {
+
+    public interface OnDrawerItemClickListener {
+        /**
+         * @param position index of the row in its parent list (the header is index 0)
+         * @return true if consumed; false makes the drawer close
+         */
+        boolean onItemClick(View view, int position, IDrawerItem drawerItem);
+    }
+
+    public interface OnDrawerListener {
+        void onDrawerSlide(View drawerView, float slideOffset);
+
+        void onDrawerOpened(View drawerView);
+
+        void onDrawerClosed(View drawerView);
+    }
+
+    private final Activity mActivity;
+    private final DrawerLayout mLayout;
+    private final LinearLayout mPanel;
+    private final OnDrawerItemClickListener mListener;
+    private final List<IDrawerItem> mItems = new ArrayList<>();
+    /** The view standing for each rendered item in its parent (a row, or row plus sub-items). */
+    private final Map<IDrawerItem, View> mRows = new IdentityHashMap<>();
+    private IDrawerItem mSelected;
+    private OnDrawerListener mOnDrawerListener;
+
+    Drawer(Activity activity, AccountHeader header, List<IDrawerItem> items, OnDrawerItemClickListener listener) {
+        mActivity = activity;
+        mListener = listener;
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        View root = content.getChildAt(0);
+        content.removeView(root);
+
+        mLayout = new DrawerLayout(activity);
+        mLayout.addView(root, new DrawerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        ScrollView scroll = new ScrollView(activity);
+        scroll.setBackgroundColor(Color.WHITE);
+        mPanel = new LinearLayout(activity);
+        mPanel.setOrientation(LinearLayout.VERTICAL);
+        scroll.addView(mPanel);
+        mLayout.addView(scroll, new DrawerLayout.LayoutParams(AbstractDrawerItem.dp(activity, 280), ViewGroup.LayoutParams.MATCH_PARENT, GravityCompat.START));
+        content.addView(mLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+
+        if (header != null) mPanel.addView(header.getView());
+        for (IDrawerItem item : items) addItem(item);
+
+        mLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+            @Override public void onDrawerSlide(View drawerView, float slideOffset) {
+                if (mOnDrawerListener != null) mOnDrawerListener.onDrawerSlide(drawerView, slideOffset);
+            }
+
+            @Override public void onDrawerOpened(View drawerView) {
+                if (mOnDrawerListener != null) mOnDrawerListener.onDrawerOpened(drawerView);
+            }
+
+            @Override public void onDrawerClosed(View drawerView) {
+                if (mOnDrawerListener != null) mOnDrawerListener.onDrawerClosed(drawerView);
+            }
+        });
+    }
+
+    public DrawerLayout getDrawerLayout() {
+        return mLayout;
+    }
+
+    public void openDrawer() {
+        mLayout.openDrawer(GravityCompat.START, false);
+    }
+
+    /**
+     * Closes on the next main-loop turn, not at once: like the end of a close animation, this
+     * lets a caller set its listener after calling closeDrawer and still get onDrawerClosed.
+     */
+    public void closeDrawer() {
+        mLayout.post(() -> mLayout.closeDrawer(GravityCompat.START, false));
+    }
+
+    /** Replaces the single drawer listener; null removes it. */
+    public void setOnDrawerListener(OnDrawerListener listener) {
+        mOnDrawerListener = listener;
+    }
+
+    /** Appends a top-level item. */
+    public void addItem(IDrawerItem item) {
+        mItems.add(item);
+        mPanel.addView(render(item));
+    }
+
+    /** Removes the top-level item(s) with this identifier. */
+    public void removeItem(long identifier) {
+        for (IDrawerItem item : new ArrayList<>(mItems)) {
+            if (item.getIdentifier() == identifier) {
+                mItems.remove(item);
+                mPanel.removeView(mRows.remove(item));
+            }
+        }
+    }
+
+    /** Re-renders the item's row (and sub-items) in place. */
+    public void updateItem(IDrawerItem item) {
+        View old = mRows.get(item);
+        if (old == null || old.getParent() == null) return;
+        ViewGroup parent = (ViewGroup) old.getParent();
+        int index = parent.indexOfChild(old);
+        parent.removeViewAt(index);
+        parent.addView(render(item), index);
+    }
+
+    private View render(IDrawerItem item) {
+        AbstractDrawerItem<?> drawerItem = (AbstractDrawerItem<?>) item;
+        View row = drawerItem.createView(mActivity, item == mSelected);
+        if (!row.hasOnClickListeners() && !(item instanceof DividerDrawerItem) && !(item instanceof SectionDrawerItem)) {
+            row.setOnClickListener(v -> onRowClick(v, drawerItem));
+        }
+        View view = row;
+        if (item instanceof ExpandableDrawerItem && ((ExpandableDrawerItem) item).isExpanded()) {
+            LinearLayout group = new LinearLayout(mActivity);
+            group.setOrientation(LinearLayout.VERTICAL);
+            group.addView(row);
+            for (IDrawerItem subItem : ((ExpandableDrawerItem) item).getSubItems()) {
+                group.addView(render(subItem));
+            }
+            view = group;
+        }
+        mRows.put(item, view);
+        return view;
+    }
+
+    private void onRowClick(View row, AbstractDrawerItem<?> item) {
+        int position = ((ViewGroup) row.getParent()).indexOfChild(row);
+        boolean changed = false;
+        if (item instanceof ExpandableDrawerItem) {
+            ExpandableDrawerItem expandable = (ExpandableDrawerItem) item;
+            expandable.setExpanded(!expandable.isExpanded());
+            changed = true;
+        }
+        if (item.isSelectable() && mSelected != item) {
+            IDrawerItem old = mSelected;
+            mSelected = item;
+            if (old != null) updateItem(old);
+            changed = true;
+        }
+        if (changed) updateItem(item);
+
+        OnDrawerItemClickListener listener = item.getOnDrawerItemClickListener() != null
+                ? item.getOnDrawerItemClickListener() : mListener;
+        if (listener != null && !listener.onItemClick(row, position, item)) closeDrawer();
+    }
+}

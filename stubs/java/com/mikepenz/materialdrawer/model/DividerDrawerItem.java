@@ -1,0 +1,20 @@
+// Stand-in for MaterialDrawer (com.mikepenz.materialdrawer), written from its callers in this app:
+// a 1dp grey line between groups of items.
+package com.mikepenz.materialdrawer.model;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+
+public class DividerDrawerItem extends AbstractDrawerItem<DividerDrawerItem> {
+
+    @Override public View createView(Context c, boolean selected) {
+        View line = new View(c);
+        line.setBackgroundColor(0x1F000000);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(c, 1));
+        params.topMargin = dp(c, 8);
+        params.bottomMargin = dp(c, 8);
+        line.setLayoutParams(params);
+        return line;
+    }
+}

@@ -1,0 +1,41 @@
+// Stand-in for MaterialDrawer (com.mikepenz.materialdrawer), written from its callers in this app:
+// an item with a switch. Only the user's flips (on the switch or its row) reach the listener;
+// withChecked just sets the state the next rendering shows.
+package com.mikepenz.materialdrawer.model;
+
+import android.content.Context;
+import android.support.v7.widget.SwitchCompat;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.mikepenz.materialdrawer.interfaces.OnCheckedChangeListener;
+
+public class SwitchDrawerItem extends AbstractDrawerItem<SwitchDrawerItem> {
+    private boolean mChecked;
+    private OnCheckedChangeListener mOnCheckedChangeListener;
+
+    public SwitchDrawerItem withChecked(boolean checked) {
+        mChecked = checked;
+        return this;
+    }
+
+    public SwitchDrawerItem withOnCheckedChangeListener(OnCheckedChangeListener listener) {
+        mOnCheckedChangeListener = listener;
+        return this;
+    }
+
+    @Override public View createView(Context c, boolean selected) {
+        LinearLayout row = (LinearLayout) super.createView(c, selected);
+        SwitchCompat switchView = new SwitchCompat(c);
+        switchView.setChecked(mChecked);
+        switchView.setOnCheckedChangeListener((button, isChecked) -> {
+            mChecked = isChecked;
+            if (mOnCheckedChangeListener != null) {
+                mOnCheckedChangeListener.onCheckedChanged(this, button, isChecked);
+            }
+        });
+        row.addView(switchView);
+        row.setOnClickListener(v -> switchView.toggle());
+        return row;
+    }
+}
