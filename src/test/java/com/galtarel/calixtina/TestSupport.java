@@ -27,7 +27,11 @@ public final class TestSupport {
      */
     public static ApiServer server() {
         if (sServer == null) {
-            sServer = ApiServer.start(0);
+            try {
+                sServer = ApiServer.start(0);
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
             System.setProperty(AppModule.API_URL_PROPERTY, sServer.url());
         }
         return sServer;

@@ -100,22 +100,17 @@ public class ApiServer {
                 wp(ex, m.group(1) == null ? "es" : "en", m.group(2), m.group(3), q);
             } else if (path.equals("/wp-json/jwt-auth-base64/v1/token")) {
                 token(ex, base64(q.get("username")), base64(q.get("password")));
-            } else if (path.equals("/wp-json/jwt-auth/v1/token/validate")) {
-                if (user(ex) == null) {
-                    error(ex, 401, "jwt_auth_invalid_token", "Token inválido");
-                } else {
-                    JsonObject ok = new JsonObject();
-                    ok.addProperty("code", "jwt_auth_valid_token");
-                    ok.add("data", status(200));
-                    send(ex, 200, ok);
-                }
-            } else if (path.equals("/wp-json/calixtina/v1/beacon")) {
-                beacon(ex, user(ex), Integer.parseInt(q.get("major")), Integer.parseInt(q.get("minor")));
+            } else if (!path.equals("/wp-json/jwt-auth/v1/token/validate") && !path.equals("/wp-json/calixtina/v1/beacon")) {
+                answer(ex, 404, "rest_no_route", "No route for " + path);
+            } else if (user(ex) == null) {
+                answer(ex, 401, "jwt_auth_invalid_token", "Token inválido");
+            } else if (path.endsWith("/validate")) {
+                answer(ex, 200, "jwt_auth_valid_token", "Token válido");
             } else {
-                error(ex, 404, "rest_no_route", "No route for " + path);
+                beacon(ex, user(ex), Integer.parseInt(q.get("major")), Integer.parseInt(q.get("minor")));
             }
         } catch (RuntimeException e) {
-            error(ex, 400, "rest_invalid_param", e.toString());
+            answer(ex, 400, "rest_invalid_param", e.toString());
         } finally {
             ex.close();
         }
@@ -125,7 +120,7 @@ public class ApiServer {
     private void wp(HttpExchange ex, String lang, String type, String id, Map<String, String> q) throws IOException {
         JsonArray all = mContent.getAsJsonObject(lang).getAsJsonArray(type);
         if (all == null) {
-            error(ex, 404, "rest_no_route", "No route for " + type);
+            answer(ex, 404, "rest_no_route", "No route for " + type);
             return;
         }
         List<JsonObject> items = new ArrayList<>();
@@ -137,7 +132,7 @@ public class ApiServer {
         }
         if (id != null) {
             if (items.isEmpty()) {
-                error(ex, 404, "rest_post_invalid_id", "ID no válido");
+                answer(ex, 404, "rest_post_invalid_id", "ID no válido");
             } else {
                 send(ex, 200, items.get(0));
             }
@@ -160,7 +155,6 @@ public class ApiServer {
     }
 
     private static boolean matches(JsonObject o, Map<String, String> q) {
-        long now = System.currentTimeMillis() / 1000;
         for (Map.Entry<String, String> p : q.entrySet()) {
             String key = p.getKey();
             String value = p.getValue();
@@ -180,14 +174,12 @@ public class ApiServer {
                     ok = o.has(key) && o.getAsJsonArray(key).contains(new JsonPrimitive(Long.parseLong(value)));
                     break;
                 case "filter[meta_value]":
-                    long field = o.get(q.get("filter[meta_key]")).getAsLong();
-                    long limit = Long.parseLong(value);
+                    int c = Long.compare(o.get(q.get("filter[meta_key]")).getAsLong(), Long.parseLong(value));
                     String compare = q.get("filter[meta_compare]");
-                    ok = compare.equals(">=") ? field >= limit : compare.equals(">") ? field > limit
-                            : compare.equals("<=") ? field <= limit : compare.equals("<") ? field < limit : field == limit;
+                    ok = c == 0 && compare.contains("=") || c > 0 && compare.contains(">") || c < 0 && compare.contains("<");
                     break;
                 case "before":
-                    ok = o.get("wpcf-fecha-evento").getAsLong() < now;
+                    ok = o.get("wpcf-fecha-evento").getAsLong() < System.currentTimeMillis() / 1000;
                     break;
                 default:
                     ok = true;
@@ -210,15 +202,11 @@ public class ApiServer {
                 return;
             }
         }
-        error(ex, 403, "[jwt_auth] incorrect_password", "Usuario o contraseña incorrectos");
+        answer(ex, 403, "[jwt_auth] incorrect_password", "Usuario o contraseña incorrectos");
     }
 
     /** Registers the beacon of that major and minor for the user of the token. */
     private void beacon(HttpExchange ex, JsonObject user, int major, int minor) throws IOException {
-        if (user == null) {
-            error(ex, 401, "jwt_auth_invalid_token", "Token inválido");
-            return;
-        }
         for (JsonElement e : mContent.getAsJsonObject("es").getAsJsonArray("baliza")) {
             JsonObject b = e.getAsJsonObject();
             if (b.get("wpcf-major").getAsInt() == major && b.get("wpcf-minor").getAsInt() == minor) {
@@ -229,7 +217,7 @@ public class ApiServer {
                 return;
             }
         }
-        error(ex, 404, "beacon_not_found", "Baliza desconocida: " + major + "/" + minor);
+        answer(ex, 404, "beacon_not_found", "Baliza desconocida: " + major + "/" + minor);
     }
 
     /** The user whose token the "Authorization: Bearer <token>" header carries, or null. */
@@ -243,17 +231,14 @@ public class ApiServer {
         return null;
     }
 
-    private static JsonObject status(int status) {
+    /** A WordPress status answer: {"code", "message", "data": {"status"}}. */
+    private static void answer(HttpExchange ex, int status, String code, String message) throws IOException {
+        JsonObject out = new JsonObject();
         JsonObject data = new JsonObject();
         data.addProperty("status", status);
-        return data;
-    }
-
-    private static void error(HttpExchange ex, int status, String code, String message) throws IOException {
-        JsonObject out = new JsonObject();
         out.addProperty("code", code);
         out.addProperty("message", message);
-        out.add("data", status(status));
+        out.add("data", data);
         send(ex, status, out);
     }
 

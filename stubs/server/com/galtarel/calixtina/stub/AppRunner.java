@@ -35,14 +35,10 @@ import org.robolectric.shadows.ShadowLooper;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppRunner {
 
-    private static final ApiServer SERVER = ApiServer.start(0);
-
-    static {
-        System.setProperty(AppModule.API_URL_PROPERTY, SERVER.url());
-    }
-
     @Test
     public void run() throws Exception {
+        ApiServer server = ApiServer.start(0);
+        System.setProperty(AppModule.API_URL_PROPERTY, server.url());
         String link = System.getProperty("link", "");
         Intent intent = link.isEmpty()
                 ? new Intent(Intent.ACTION_MAIN).setClassName("com.galtarel.calixtina", SplashActivity.class.getName())
@@ -62,7 +58,7 @@ public class AppRunner {
             report(screen, activity);
             intent = next;
         }
-        SERVER.stop();
+        server.stop();
     }
 
     private static void report(int screen, Activity activity) throws Exception {

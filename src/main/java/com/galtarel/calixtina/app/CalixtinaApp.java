@@ -3,6 +3,7 @@ package com.galtarel.calixtina.app;
 import android.app.Application;
 
 import com.galtarel.calixtina.R;
+import com.galtarel.calixtina.data.service.ServiceController;
 import com.galtarel.calixtina.di.components.AppComponent;
 import com.galtarel.calixtina.di.components.DaggerAppComponent;
 import com.galtarel.calixtina.di.modules.AppModule;
@@ -29,6 +30,7 @@ public class CalixtinaApp extends Application {
         sAppComponent = DaggerAppComponent.builder()
                 .appModule(new AppModule(this))
                 .build();
+        ServiceController.register(this);
     }
 
     public static CalixtinaApp getInstance() {

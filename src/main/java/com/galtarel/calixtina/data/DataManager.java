@@ -51,9 +51,12 @@ public class DataManager {
         return mHttpHelper.fetchItineraryById(itineraryId);
     }
 
-    /** Relations of an itinerary: called as (itinerary id, page size). */
-    public Flowable<List<RelationDto>> fetchRelationFromCateogoryItineraryId(int categoryId,int itineraryId) {
-        return mHttpHelper.fetchRelationFromCateogoryItineraryId(categoryId, itineraryId);
+    /**
+     * The place relations of an itinerary. HttpHelper names the parameters (categoryId, itineraryId), but
+     * the values are the itinerary id and the page size (see CalixtinaService).
+     */
+    public Flowable<List<RelationDto>> fetchRelationFromCateogoryItineraryId(int itineraryId, int perPage) {
+        return mHttpHelper.fetchRelationFromCateogoryItineraryId(itineraryId, perPage);
     }
 
     public Flowable<List<PlaceDto>> fetchPlacesFromPlacesIds(List<Integer> placesIds, boolean cache) {
@@ -169,5 +172,14 @@ public class DataManager {
     /** The stored user token, null when none. */
     public String getToken() {
         return mPreferencesHelper.getToken();
+    }
+
+    public void addNotification(int beaconId) {
+        mPreferencesHelper.addNotification(beaconId);
+    }
+
+    /** The ids of the beacons whose notifications were shown, newest first. */
+    public List<Integer> getNotifications() {
+        return mPreferencesHelper.getNotifications();
     }
 }

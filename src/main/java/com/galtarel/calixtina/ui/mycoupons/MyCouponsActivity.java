@@ -12,7 +12,6 @@ import com.galtarel.calixtina.ui.coupons.single.CouponActivity;
 import io.reactivex.Flowable;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -31,7 +30,7 @@ public class MyCouponsActivity extends SimpleListActivity<Coupon> {
 
     @Override
     protected Flowable<List<Coupon>> loadItems() {
-        Collection<String> saved = mDataManager.getCoupons();
+        List<String> saved = mDataManager.getCoupons();
         return mDataManager.fetchCoupons().map(dtos -> {
             List<Coupon> coupons = new ArrayList<>();
             for (CouponDto dto : dtos) {

@@ -95,7 +95,7 @@ public class WizardActivity extends AppIntro2 implements WizardFragment.OnWizard
         if (pager.getCurrentItem() == LAST_POSITION)
             startActivity();
         else
-            pager.goToNextSlide();
+            pager.setCurrentItem(pager.getCurrentItem() + 1);
     }
 
     @Override

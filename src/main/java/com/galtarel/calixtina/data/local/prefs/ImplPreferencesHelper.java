@@ -24,6 +24,7 @@ public class ImplPreferencesHelper implements PreferencesHelper {
     private static final String KEY_LATITUDE = "last_latitude";
     private static final String KEY_LONGITUDE = "last_longitude";
     private static final String KEY_TOKEN = "token";
+    private static final String KEY_NOTIFICATIONS = "notifications";
 
     private final SharedPreferences mPrefs;
 
@@ -107,6 +108,23 @@ public class ImplPreferencesHelper implements PreferencesHelper {
     @Override
     public String getToken() {
         return mPrefs.getString(KEY_TOKEN, null);
+    }
+
+    @Override
+    public void addNotification(int beaconId) {
+        List<String> ids = getList(KEY_NOTIFICATIONS);
+        ids.remove(String.valueOf(beaconId));
+        ids.add(0, String.valueOf(beaconId));
+        putList(KEY_NOTIFICATIONS, ids);
+    }
+
+    @Override
+    public List<Integer> getNotifications() {
+        List<Integer> ids = new ArrayList<>();
+        for (String id : getList(KEY_NOTIFICATIONS)) {
+            ids.add(Integer.valueOf(id));
+        }
+        return ids;
     }
 
     /** A new, modifiable list of the comma-joined values under the key. */

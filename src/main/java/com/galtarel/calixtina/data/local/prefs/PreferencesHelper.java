@@ -35,4 +35,10 @@ public interface PreferencesHelper {
 
     /** The stored user token, null when none. */
     String getToken();
+
+    /** Keeps the beacon whose notification was shown as the newest one. */
+    void addNotification(int beaconId);
+
+    /** The ids of the beacons whose notifications were shown, newest first. */
+    List<Integer> getNotifications();
 }
