@@ -1,8 +1,7 @@
-// Stand-in for MaterialDrawer (com.mikepenz.materialdrawer), written from its callers in this app:
-// the header shown on top of the drawer (an image, plus the language choice once withSpinner adds it).
+// Stand-in for MaterialDrawer, written from the app's calls: the drawer's header (an image, plus
+// the language choice that withSpinner adds).
 package com.mikepenz.materialdrawer;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -22,26 +21,23 @@ public class AccountHeader {
         return mView;
     }
 
-    /**
-     * Adds the ES/EN choice (ids cb_spain, cb_english); the current language ("es" or other) is
-     * checked before the listener is set, so only the user's choices reach it.
-     */
+    /** Adds ES/EN radio buttons (cb_spain, cb_english), checking currentLang before setting the listener. */
     public AccountHeader withSpinner(String currentLang, RadioGroup.OnCheckedChangeListener listener) {
-        Context c = mView.getContext();
-        RadioGroup group = new RadioGroup(c);
+        RadioGroup group = new RadioGroup(mView.getContext());
         group.setOrientation(LinearLayout.HORIZONTAL);
-        group.setPadding(AbstractDrawerItem.dp(c, 16), 0, 0, 0);
-        int[] ids = {R.id.cb_spain, R.id.cb_english};
-        String[] texts = {"ES", "EN"};
-        for (int i = 0; i < ids.length; i++) {
-            RadioButton button = new RadioButton(c);
-            button.setId(ids[i]);
-            button.setText(texts[i]);
-            group.addView(button);
-        }
+        group.setPadding(AbstractDrawerItem.dp(mView.getContext(), 16), 0, 0, 0);
+        addButton(group, R.id.cb_spain, "ES");
+        addButton(group, R.id.cb_english, "EN");
         group.check("es".equals(currentLang) ? R.id.cb_spain : R.id.cb_english);
         group.setOnCheckedChangeListener(listener);
         mView.addView(group);
         return this;
+    }
+
+    private static void addButton(RadioGroup group, int id, String text) {
+        RadioButton button = new RadioButton(group.getContext());
+        button.setId(id);
+        button.setText(text);
+        group.addView(button);
     }
 }

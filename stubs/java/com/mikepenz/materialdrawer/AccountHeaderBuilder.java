@@ -1,12 +1,12 @@
-// Stand-in for MaterialDrawer (com.mikepenz.materialdrawer), written from its callers in this app:
-// builds the AccountHeader: a vertical layout whose first child is the image, heightDp tall.
+// Stand-in for MaterialDrawer, written from the app's calls: builds the AccountHeader, a vertical
+// layout holding the padded image, heightDp tall.
 package com.mikepenz.materialdrawer;
 
 import android.app.Activity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.mikepenz.materialdrawer.model.AbstractDrawerItem;
+import static com.mikepenz.materialdrawer.model.AbstractDrawerItem.dp;
 
 public class AccountHeaderBuilder {
     private Activity mActivity;
@@ -32,16 +32,14 @@ public class AccountHeaderBuilder {
     }
 
     public AccountHeader build() {
-        LinearLayout view = new LinearLayout(mActivity);
+        Activity a = mActivity;
+        LinearLayout view = new LinearLayout(a);
         view.setOrientation(LinearLayout.VERTICAL);
-        ImageView image = new ImageView(mActivity);
+        ImageView image = new ImageView(a);
         image.setImageResource(mImage);
-        image.setPadding(dp(mPaddingDp[0]), dp(mPaddingDp[1]), dp(mPaddingDp[2]), dp(mPaddingDp[3]));
-        view.addView(image, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(mHeightDp)));
+        int[] p = mPaddingDp;
+        image.setPadding(dp(a, p[0]), dp(a, p[1]), dp(a, p[2]), dp(a, p[3]));
+        view.addView(image, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(a, mHeightDp)));
         return new AccountHeader(view);
-    }
-
-    private int dp(int value) {
-        return AbstractDrawerItem.dp(mActivity, value);
     }
 }

@@ -1,6 +1,5 @@
-// Stand-in for MaterialDrawer (com.mikepenz.materialdrawer), written from its callers in this app:
-// the built drawer. It wraps the activity's content in a DrawerLayout whose left panel lists the
-// header and one row per item, and keeps the rows by item so they can be re-rendered.
+// Stand-in for MaterialDrawer, written from the app's calls: wraps the activity's content in a
+// DrawerLayout whose left panel lists the header and one row per item.
 package com.mikepenz.materialdrawer;
 
 import android.app.Activity;
@@ -13,9 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import com.mikepenz.materialdrawer.model.AbstractDrawerItem;
-import com.mikepenz.materialdrawer.model.DividerDrawerItem;
 import com.mikepenz.materialdrawer.model.ExpandableDrawerItem;
-import com.mikepenz.materialdrawer.model.SectionDrawerItem;
 import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 
 import java.util.ArrayList;
@@ -26,10 +23,7 @@ import java.util.Map;
 public class Drawer {
 
     public interface OnDrawerItemClickListener {
-        /**
-         * @param position index of the row in its parent list (the header is index 0)
-         * @return true if consumed; false makes the drawer close
-         */
+        /** position: index of the row in its parent; returning false closes the drawer. */
         boolean onItemClick(View view, int position, IDrawerItem drawerItem);
     }
 
@@ -41,12 +35,14 @@ public class Drawer {
         void onDrawerClosed(View drawerView);
     }
 
+    private static final int MATCH = ViewGroup.LayoutParams.MATCH_PARENT;
+
     private final Activity mActivity;
     private final DrawerLayout mLayout;
     private final LinearLayout mPanel;
     private final OnDrawerItemClickListener mListener;
     private final List<IDrawerItem> mItems = new ArrayList<>();
-    /** The view standing for each rendered item in its parent (a row, or row plus sub-items). */
+    /** The view of each rendered item (its row, or row plus sub-items). */
     private final Map<IDrawerItem, View> mRows = new IdentityHashMap<>();
     private IDrawerItem mSelected;
     private OnDrawerListener mOnDrawerListener;
@@ -59,14 +55,14 @@ public class Drawer {
         content.removeView(root);
 
         mLayout = new DrawerLayout(activity);
-        mLayout.addView(root, new DrawerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        mLayout.addView(root, new DrawerLayout.LayoutParams(MATCH, MATCH));
         ScrollView scroll = new ScrollView(activity);
         scroll.setBackgroundColor(Color.WHITE);
         mPanel = new LinearLayout(activity);
         mPanel.setOrientation(LinearLayout.VERTICAL);
         scroll.addView(mPanel);
-        mLayout.addView(scroll, new DrawerLayout.LayoutParams(AbstractDrawerItem.dp(activity, 280), ViewGroup.LayoutParams.MATCH_PARENT, GravityCompat.START));
-        content.addView(mLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        mLayout.addView(scroll, new DrawerLayout.LayoutParams(AbstractDrawerItem.dp(activity, 280), MATCH, GravityCompat.START));
+        content.addView(mLayout, new ViewGroup.LayoutParams(MATCH, MATCH));
 
         if (header != null) mPanel.addView(header.getView());
         for (IDrawerItem item : items) addItem(item);
@@ -94,20 +90,16 @@ public class Drawer {
         mLayout.openDrawer(GravityCompat.START, false);
     }
 
-    /**
-     * Closes on the next main-loop turn, not at once: like the end of a close animation, this
-     * lets a caller set its listener after calling closeDrawer and still get onDrawerClosed.
-     */
+    /** Closes on the next main-loop turn (like an animation), so a listener set just after still hears it. */
     public void closeDrawer() {
         mLayout.post(() -> mLayout.closeDrawer(GravityCompat.START, false));
     }
 
-    /** Replaces the single drawer listener; null removes it. */
+    /** The single drawer listener; null removes it. */
     public void setOnDrawerListener(OnDrawerListener listener) {
         mOnDrawerListener = listener;
     }
 
-    /** Appends a top-level item. */
     public void addItem(IDrawerItem item) {
         mItems.add(item);
         mPanel.addView(render(item));
@@ -135,15 +127,15 @@ public class Drawer {
 
     private View render(IDrawerItem item) {
         AbstractDrawerItem<?> drawerItem = (AbstractDrawerItem<?>) item;
-        View row = drawerItem.createView(mActivity, item == mSelected);
-        if (!row.hasOnClickListeners() && !(item instanceof DividerDrawerItem) && !(item instanceof SectionDrawerItem)) {
-            row.setOnClickListener(v -> onRowClick(v, drawerItem));
+        View view = drawerItem.createView(mActivity, item == mSelected);
+        // Only icon + name rows are clickable (not dividers or section titles).
+        if (view instanceof LinearLayout && !view.hasOnClickListeners()) {
+            view.setOnClickListener(v -> onRowClick(v, drawerItem));
         }
-        View view = row;
         if (item instanceof ExpandableDrawerItem && ((ExpandableDrawerItem) item).isExpanded()) {
             LinearLayout group = new LinearLayout(mActivity);
             group.setOrientation(LinearLayout.VERTICAL);
-            group.addView(row);
+            group.addView(view);
             for (IDrawerItem subItem : ((ExpandableDrawerItem) item).getSubItems()) {
                 group.addView(render(subItem));
             }

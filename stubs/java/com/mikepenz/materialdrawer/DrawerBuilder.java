@@ -1,5 +1,5 @@
-// Stand-in for MaterialDrawer (com.mikepenz.materialdrawer), written from its callers in this app:
-// collects the drawer's settings and items; build() installs the Drawer in the activity.
+// Stand-in for MaterialDrawer, written from the app's calls: collects the header, items and
+// click listener; build() installs the Drawer around the activity's content view.
 package com.mikepenz.materialdrawer;
 
 import android.app.Activity;
@@ -21,7 +21,7 @@ public class DrawerBuilder {
         return this;
     }
 
-    /** Accepted for compatibility; no shadow is drawn. */
+    /** No shadow is drawn. */
     public DrawerBuilder withInnerShadow(boolean innerShadow) {
         return this;
     }
@@ -41,7 +41,6 @@ public class DrawerBuilder {
         return this;
     }
 
-    /** Needs the activity's content view to be set already. */
     public Drawer build() {
         return new Drawer(mActivity, mHeader, mItems, mListener);
     }

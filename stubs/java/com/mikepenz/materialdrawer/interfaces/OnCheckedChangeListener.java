@@ -1,5 +1,4 @@
-// Stand-in for MaterialDrawer (com.mikepenz.materialdrawer), written from its callers in this app:
-// told when the user flips the switch of a SwitchDrawerItem.
+// Stand-in for MaterialDrawer, written from the app's calls: told when the user flips a SwitchDrawerItem.
 package com.mikepenz.materialdrawer.interfaces;
 
 import android.widget.CompoundButton;

@@ -1,5 +1,4 @@
-// Stand-in for MaterialDrawer (com.mikepenz.materialdrawer), written from its callers in this app:
-// a 1dp grey line between groups of items.
+// Stand-in for MaterialDrawer, written from the app's calls: a 1dp grey line between item groups.
 package com.mikepenz.materialdrawer.model;
 
 import android.content.Context;
@@ -12,8 +11,7 @@ public class DividerDrawerItem extends AbstractDrawerItem<DividerDrawerItem> {
         View line = new View(c);
         line.setBackgroundColor(0x1F000000);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(c, 1));
-        params.topMargin = dp(c, 8);
-        params.bottomMargin = dp(c, 8);
+        params.setMargins(0, dp(c, 8), 0, dp(c, 8));
         line.setLayoutParams(params);
         return line;
     }

@@ -1,6 +1,5 @@
-// Stand-in for MaterialDrawer (com.mikepenz.materialdrawer), written from its callers in this app:
-// an item whose sub-items the Drawer shows below it while expanded (a click toggles); while
-// loading its row shows a small spinner.
+// Stand-in for MaterialDrawer, written from the app's calls: an item whose sub-items show below it
+// while expanded (a click toggles); while loading its row shows a small spinner.
 package com.mikepenz.materialdrawer.model;
 
 import android.content.Context;
@@ -19,7 +18,7 @@ public class ExpandableDrawerItem extends AbstractDrawerItem<ExpandableDrawerIte
     private boolean mLoading;
     private boolean mExpanded;
 
-    /** Appends sub-items; a built drawer shows them once the item is re-rendered. */
+    /** A built drawer shows new sub-items once the item is re-rendered. */
     public ExpandableDrawerItem withSubItems(IDrawerItem... subItems) {
         Collections.addAll(mSubItems, subItems);
         return this;

@@ -1,5 +1,4 @@
-// Stand-in for MaterialDrawer (com.mikepenz.materialdrawer), written from its callers in this app:
-// a top-level drawer entry (icon + name).
+// Stand-in for MaterialDrawer, written from the app's calls: a top-level entry (icon + name).
 package com.mikepenz.materialdrawer.model;
 
 public class PrimaryDrawerItem extends AbstractDrawerItem<PrimaryDrawerItem> {

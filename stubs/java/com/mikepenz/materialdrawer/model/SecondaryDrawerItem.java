@@ -1,5 +1,4 @@
-// Stand-in for MaterialDrawer (com.mikepenz.materialdrawer), written from its callers in this app:
-// a drawer entry shown as a sub-item, indented by its level.
+// Stand-in for MaterialDrawer, written from the app's calls: a sub-item entry, indented by its level.
 package com.mikepenz.materialdrawer.model;
 
 public class SecondaryDrawerItem extends AbstractDrawerItem<SecondaryDrawerItem> {

@@ -1,5 +1,4 @@
-// Stand-in for MaterialDrawer (com.mikepenz.materialdrawer), written from its callers in this app:
-// a section title; it is not clickable.
+// Stand-in for MaterialDrawer, written from the app's calls: a bold, non-clickable section title.
 package com.mikepenz.materialdrawer.model;
 
 import android.content.Context;

@@ -1,6 +1,5 @@
-// Stand-in for MaterialDrawer (com.mikepenz.materialdrawer), written from its callers in this app:
-// an item with a switch. Only the user's flips (on the switch or its row) reach the listener;
-// withChecked just sets the state the next rendering shows.
+// Stand-in for MaterialDrawer, written from the app's calls: a row with a switch; only the user's
+// flips (on the switch or its row) reach the listener, withChecked just sets the shown state.
 package com.mikepenz.materialdrawer.model;
 
 import android.content.Context;

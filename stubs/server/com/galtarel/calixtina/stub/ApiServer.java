@@ -1,41 +1,21 @@
-// Stand-in for the app's WordPress REST API (its host is not reachable from tests and runs): a
-// loopback HTTP server that answers every CalixtinaService request from stubs/server/content.json
-// ("es" and "en" content, and the users), filtering lists as WordPress does (include, slug,
-// categories, relations of an itinerary, destacado/slider flags, the events' date filters, page and
-// per_page), answers the JWT token, token/validate and beacon calls from the users, serves /img/*
-// as small solid-colour PNGs and records each request so tests can check what the app asked for.
+// Stand-in for the app's WordPress REST API: a loopback HTTP server that answers every
+// CalixtinaService request from stubs/server/content.json (lists filtered as WordPress does), the
+// JWT token/validate and beacon calls, serves /img/* as solid-colour PNGs and records each request.
 package com.galtarel.calixtina.stub;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
+import com.google.gson.*;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.awt.image.DataBufferInt;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
-import java.io.UnsupportedEncodingException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URI;
-import java.net.URLDecoder;
+import java.io.*;
+import java.net.*;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Base64;
-import java.util.Collections;
-import java.util.Comparator;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import java.nio.file.*;
+import java.util.*;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -43,10 +23,9 @@ import javax.imageio.ImageIO;
 
 public class ApiServer {
 
-    /** The content file, relative to the working directory (the project root). */
-    public static final String CONTENT = "stubs/server/content.json";
-
     private static final Pattern WP = Pattern.compile("/(?:(en)/)?wp-json/wp/v2/([a-z-]+)(?:/(\\d+))?/?");
+    /** Types whose items have the "destacado" and "slider" flags (0 when content.json leaves them out). */
+    private static final List<String> FLAGGED = Arrays.asList("lugar", "itinerario", "posts", "promocion", "evento");
 
     private final HttpServer mServer;
     private final JsonObject mContent;
@@ -54,11 +33,58 @@ public class ApiServer {
 
     private ApiServer(int port) throws IOException {
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-        String text = new String(Files.readAllBytes(Paths.get(CONTENT)), StandardCharsets.UTF_8);
+        String text = new String(Files.readAllBytes(Paths.get("stubs/server/content.json")), StandardCharsets.UTF_8);
         // Values starting with "/" (images, audio) are paths on this server.
         mContent = new JsonParser().parse(text.replaceAll("\"/(?=[a-z])", "\"" + url())).getAsJsonObject();
+        // "en" has only the texts, by type and id; the rest of each item is copied from "es".
+        JsonObject es = mContent.getAsJsonObject("es"), texts = mContent.getAsJsonObject("en"), en = new JsonObject();
+        for (String type : es.keySet()) {
+            JsonObject typeTexts = texts.has(type) ? texts.getAsJsonObject(type) : new JsonObject();
+            JsonArray items = new JsonArray();
+            for (JsonElement e : es.getAsJsonArray(type)) {
+                JsonObject o = e.getAsJsonObject(), copy = o.deepCopy();
+                JsonElement t = typeTexts.get(o.get("id").getAsString());
+                for (Map.Entry<String, JsonElement> f : t == null ? new JsonObject().entrySet() : t.getAsJsonObject().entrySet()) {
+                    copy.add(f.getKey(), f.getValue());
+                }
+                items.add(fill(type, copy));
+                fill(type, o);
+            }
+            en.add(type, items);
+        }
+        mContent.add("en", en);
         mServer.createContext("/", this::handle);
         mServer.start();
+    }
+
+    /** Adds what content.json leaves out of an item: fields that follow from its type and slug. */
+    private JsonObject fill(String type, JsonObject o) {
+        JsonObject d = new JsonObject();
+        if (o.has("slug")) {
+            String slug = o.get("slug").getAsString(), img = url() + "img/" + slug;
+            d.addProperty("link", "https://app.town-portal.example/" + type + "/" + slug + "/");
+            d.addProperty("featured_image_url", img + ".png");
+            if (type.equals("lugar")) {
+                d.add("wpcf-galeria", new JsonParser().parse("['" + img + "-1.png', '" + img + "-2.png']"));
+            }
+            // The content is kept without its <p>; a beacon's is its title.
+            o.addProperty("content", "<p>" + o.get(o.has("content") ? "content" : "title").getAsString() + "</p>");
+        }
+        if (FLAGGED.contains(type)) {
+            d.addProperty("destacado", 0);
+            d.addProperty("slider", 0);
+        }
+        for (String key : d.keySet()) {
+            if (!o.has(key)) {
+                o.add(key, d.get(key));
+            }
+        }
+        for (String key : new String[] {"title", "content", "excerpt"}) {
+            if (o.has(key)) {
+                o.add(key, new JsonParser().parse("{rendered: " + o.get(key) + "}"));
+            }
+        }
+        return o;
     }
 
     /** Starts the server on the given port (0 = any free port). */
@@ -119,46 +145,43 @@ public class ApiServer {
     /** A WordPress post type: one item by id, or the filtered, ordered page of the list. */
     private void wp(HttpExchange ex, String lang, String type, String id, Map<String, String> q) throws IOException {
         JsonArray all = mContent.getAsJsonObject(lang).getAsJsonArray(type);
+        JsonObject item = all == null || id == null ? null : find(all, o -> o.get("id").getAsString().equals(id));
         if (all == null) {
             answer(ex, 404, "rest_no_route", "No route for " + type);
-            return;
-        }
-        List<JsonObject> items = new ArrayList<>();
-        for (JsonElement e : all) {
-            JsonObject o = e.getAsJsonObject();
-            if (id == null ? matches(o, q) : o.get("id").getAsString().equals(id)) {
-                items.add(o);
-            }
-        }
-        if (id != null) {
-            if (items.isEmpty()) {
+        } else if (id != null) {
+            if (item == null) {
                 answer(ex, 404, "rest_post_invalid_id", "ID no válido");
             } else {
-                send(ex, 200, items.get(0));
+                send(ex, 200, item);
             }
-            return;
-        }
-        String orderBy = q.get("filter[orderby]");
-        if (orderBy != null) {
-            items.sort(Comparator.comparingLong(o -> o.get(orderBy).getAsLong()));
-            if ("desc".equals(q.get("order"))) {
-                Collections.reverse(items);
+        } else {
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonElement e : all) {
+                if (matches(e.getAsJsonObject(), q)) {
+                    items.add(e.getAsJsonObject());
+                }
             }
+            String orderBy = q.get("filter[orderby]");
+            if (orderBy != null) {
+                items.sort(Comparator.comparingLong(o -> o.get(orderBy).getAsLong()));
+                if ("desc".equals(q.get("order"))) {
+                    Collections.reverse(items);
+                }
+            }
+            int perPage = q.containsKey("per_page") ? Integer.parseInt(q.get("per_page")) : 10;
+            int page = q.containsKey("page") ? Integer.parseInt(q.get("page")) : 1;
+            JsonArray out = new JsonArray();
+            for (int i = (page - 1) * perPage; i < Math.min(items.size(), page * perPage); i++) {
+                out.add(items.get(i));
+            }
+            send(ex, 200, out);
         }
-        int perPage = q.containsKey("per_page") ? Integer.parseInt(q.get("per_page")) : 10;
-        int page = q.containsKey("page") ? Integer.parseInt(q.get("page")) : 1;
-        JsonArray out = new JsonArray();
-        for (int i = (page - 1) * perPage; i < Math.min(items.size(), page * perPage); i++) {
-            out.add(items.get(i));
-        }
-        send(ex, 200, out);
     }
 
     private static boolean matches(JsonObject o, Map<String, String> q) {
         for (Map.Entry<String, String> p : q.entrySet()) {
-            String key = p.getKey();
-            String value = p.getValue();
-            boolean ok;
+            String key = p.getKey(), value = p.getValue(), compare = q.get("filter[meta_compare]");
+            boolean ok = true;
             switch (key) {
                 case "include":
                     ok = Arrays.asList(value.split(",")).contains(o.get("id").getAsString());
@@ -175,14 +198,10 @@ public class ApiServer {
                     break;
                 case "filter[meta_value]":
                     int c = Long.compare(o.get(q.get("filter[meta_key]")).getAsLong(), Long.parseLong(value));
-                    String compare = q.get("filter[meta_compare]");
                     ok = c == 0 && compare.contains("=") || c > 0 && compare.contains(">") || c < 0 && compare.contains("<");
                     break;
                 case "before":
                     ok = o.get("wpcf-fecha-evento").getAsLong() < System.currentTimeMillis() / 1000;
-                    break;
-                default:
-                    ok = true;
             }
             if (!ok) {
                 return false;
@@ -192,39 +211,40 @@ public class ApiServer {
     }
 
     private void token(HttpExchange ex, String username, String password) throws IOException {
-        for (JsonElement e : mContent.getAsJsonArray("users")) {
-            JsonObject u = e.getAsJsonObject();
-            if (u.get("username").getAsString().equals(username) && u.get("password").getAsString().equals(password)) {
-                JsonObject out = new JsonObject();
-                out.add("token", u.get("token"));
-                out.add("user_display_name", u.get("user_display_name"));
-                send(ex, 200, out);
-                return;
-            }
+        JsonObject u = find(mContent.getAsJsonArray("users"),
+                o -> o.get("username").getAsString().equals(username) && o.get("password").getAsString().equals(password));
+        if (u == null) {
+            answer(ex, 403, "[jwt_auth] incorrect_password", "Usuario o contraseña incorrectos");
+        } else {
+            JsonObject out = new JsonObject();
+            out.add("token", u.get("token"));
+            out.add("user_display_name", u.get("user_display_name"));
+            send(ex, 200, out);
         }
-        answer(ex, 403, "[jwt_auth] incorrect_password", "Usuario o contraseña incorrectos");
     }
 
-    /** Registers the beacon of that major and minor for the user of the token. */
     private void beacon(HttpExchange ex, JsonObject user, int major, int minor) throws IOException {
-        for (JsonElement e : mContent.getAsJsonObject("es").getAsJsonArray("baliza")) {
-            JsonObject b = e.getAsJsonObject();
-            if (b.get("wpcf-major").getAsInt() == major && b.get("wpcf-minor").getAsInt() == minor) {
-                JsonObject out = new JsonObject();
-                out.addProperty("message", "Baliza " + b.getAsJsonObject("title").get("rendered").getAsString()
-                        + " registrada para " + user.get("user_display_name").getAsString());
-                send(ex, 200, out);
-                return;
-            }
+        JsonObject b = find(mContent.getAsJsonObject("es").getAsJsonArray("baliza"),
+                o -> o.get("wpcf-major").getAsInt() == major && o.get("wpcf-minor").getAsInt() == minor);
+        if (b == null) {
+            answer(ex, 404, "beacon_not_found", "Baliza desconocida: " + major + "/" + minor);
+        } else {
+            JsonObject out = new JsonObject();
+            out.addProperty("message", "Baliza " + b.getAsJsonObject("title").get("rendered").getAsString()
+                    + " registrada para " + user.get("user_display_name").getAsString());
+            send(ex, 200, out);
         }
-        answer(ex, 404, "beacon_not_found", "Baliza desconocida: " + major + "/" + minor);
     }
 
     /** The user whose token the "Authorization: Bearer <token>" header carries, or null. */
     private JsonObject user(HttpExchange ex) {
         String header = ex.getRequestHeaders().getFirst("Authorization");
-        for (JsonElement e : mContent.getAsJsonArray("users")) {
-            if (("Bearer " + e.getAsJsonObject().get("token").getAsString()).equals(header)) {
+        return find(mContent.getAsJsonArray("users"), u -> ("Bearer " + u.get("token").getAsString()).equals(header));
+    }
+
+    private static JsonObject find(JsonArray items, Predicate<JsonObject> test) {
+        for (JsonElement e : items) {
+            if (test.test(e.getAsJsonObject())) {
                 return e.getAsJsonObject();
             }
         }
@@ -234,11 +254,9 @@ public class ApiServer {
     /** A WordPress status answer: {"code", "message", "data": {"status"}}. */
     private static void answer(HttpExchange ex, int status, String code, String message) throws IOException {
         JsonObject out = new JsonObject();
-        JsonObject data = new JsonObject();
-        data.addProperty("status", status);
         out.addProperty("code", code);
         out.addProperty("message", message);
-        out.add("data", data);
+        out.add("data", new JsonParser().parse("{status: " + status + "}"));
         send(ex, status, out);
     }
 
@@ -265,7 +283,7 @@ public class ApiServer {
     }
 
     /** The query parameters, decoded; "+" stays "+" (Retrofit and OkHttp encode spaces as %20). */
-    private static Map<String, String> query(String raw) {
+    private static Map<String, String> query(String raw) throws IOException {
         Map<String, String> q = new LinkedHashMap<>();
         for (String pair : raw == null ? new String[0] : raw.split("&")) {
             int i = pair.indexOf('=');
@@ -276,12 +294,8 @@ public class ApiServer {
         return q;
     }
 
-    private static String decode(String s) {
-        try {
-            return URLDecoder.decode(s.replace("+", "%2B"), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
+    private static String decode(String s) throws IOException {
+        return URLDecoder.decode(s.replace("+", "%2B"), "UTF-8");
     }
 
     /** A Base64 query value as RetrofitHelper.logIn sends it (Base64.DEFAULT, so with line breaks). */
