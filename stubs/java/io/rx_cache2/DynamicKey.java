@@ -1,9 +1,7 @@
-// Stand-in for RxCache 2 (io.rx_cache2), written from the app's calls: the key that tells one
-// cached value of a provider from the others.
+// Stand-in for RxCache 2, from the app's calls: tells one cached value of a provider from the others.
 package io.rx_cache2;
 
 public class DynamicKey {
-
     private final Object mKey;
 
     public DynamicKey(Object key) {

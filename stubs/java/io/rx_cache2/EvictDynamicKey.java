@@ -1,9 +1,7 @@
-// Stand-in for RxCache 2 (io.rx_cache2), written from the app's calls: whether the cached value
-// for the key is dropped and fetched again from the source.
+// Stand-in for RxCache 2, from the app's calls: whether a key's cached value is fetched again.
 package io.rx_cache2;
 
 public class EvictDynamicKey {
-
     private final boolean mEvict;
 
     public EvictDynamicKey(boolean evict) {

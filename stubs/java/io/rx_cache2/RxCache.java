@@ -1,7 +1,6 @@
-// Stand-in for RxCache 2 (io.rx_cache2), written from the app's calls: using() returns a proxy of
-// a providers interface whose methods (source, DynamicKey, EvictDynamicKey) emit the value stored
-// as JSON in the cache directory under "<method>_<key>", or else the source's values, which they
-// store there. The files lie directly in the directory given to persistence().
+// Stand-in for RxCache 2, from the app's calls: proxies a providers interface whose methods emit the
+// JSON file "<method>_<key>" in the cache directory if present (and not evicted), else the source's
+// values, stored there.
 package io.rx_cache2;
 
 import com.google.gson.Gson;
@@ -9,21 +8,16 @@ import com.google.gson.Gson;
 import io.reactivex.Flowable;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
 import java.io.Reader;
-import java.io.UnsupportedEncodingException;
 import java.io.Writer;
 import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Proxy;
 import java.lang.reflect.Type;
 import java.net.URLEncoder;
+import java.nio.file.Files;
 
 public class RxCache {
-
     private final File mDirectory;
     private final Gson mGson;
 
@@ -39,8 +33,8 @@ public class RxCache {
                         ? method.invoke(this, args) : provide(method, args));
     }
 
-    private Flowable<Object> provide(Method method, Object[] args) throws UnsupportedEncodingException {
-        @SuppressWarnings("unchecked")
+    @SuppressWarnings("unchecked")
+    private Flowable<Object> provide(Method method, Object[] args) throws Exception {
         Flowable<Object> source = (Flowable<Object>) args[0];
         String key = method.getName() + "_" + ((DynamicKey) args[1]).getDynamicKey();
         File file = new File(mDirectory, URLEncoder.encode(key, "UTF-8"));
@@ -48,13 +42,13 @@ public class RxCache {
         Type type = ((ParameterizedType) method.getGenericReturnType()).getActualTypeArguments()[0];
         return Flowable.defer(() -> {
             if (!evict && file.exists()) {
-                try (Reader in = new InputStreamReader(new FileInputStream(file), "UTF-8")) {
+                try (Reader in = Files.newBufferedReader(file.toPath())) {
                     return Flowable.just(mGson.fromJson(in, type));
                 }
             }
             return source.doOnNext(value -> {
                 mDirectory.mkdirs();
-                try (Writer out = new OutputStreamWriter(new FileOutputStream(file), "UTF-8")) {
+                try (Writer out = Files.newBufferedWriter(file.toPath())) {
                     mGson.toJson(value, type, out);
                 }
             });

@@ -1,5 +1,5 @@
-// Stand-in for the unavailable ScratchView library, written from the app's calls: a grey cover
-// that touches erase, reporting the erased percentage and, once fully cleared, completion.
+// Stand-in for ScratchView, from the app's calls: a grey cover that touches erase, reporting the
+// erased percentage and completion.
 package com.clock.scratch;
 
 import android.content.Context;
@@ -15,20 +15,15 @@ import android.view.View;
 
 public class ScratchView extends View {
 
-    /** Told about erase progress (0-100) and, once, about a fully erased cover. */
     public interface EraseStatusListener {
         void onProgress(int percent);
 
         void onCompleted(View view);
     }
 
-    private static final int SAMPLE_STEP = 4;
-
     private final Paint mErasePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final int mMaxPercent = 100;
     private Bitmap mMaskBitmap;
     private Canvas mMaskCanvas;
-    private int[] mRow;
     private float mLastX;
     private float mLastY;
     private boolean mCompleted;
@@ -48,68 +43,51 @@ public class ScratchView extends View {
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
-        if (w <= 0 || h <= 0) {
-            return;
+        if (w > 0 && h > 0) {
+            mMaskBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            mMaskCanvas = new Canvas(mMaskBitmap);
+            mMaskCanvas.drawColor(Color.LTGRAY);
+            mCompleted = false;
         }
-        mMaskBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        mMaskCanvas = new Canvas(mMaskBitmap);
-        mMaskCanvas.drawColor(Color.LTGRAY);
-        mRow = new int[w];
-        mCompleted = false;
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (mMaskBitmap != null) {
-            canvas.drawBitmap(mMaskBitmap, 0, 0, null);
-        }
+        if (mMaskBitmap != null) canvas.drawBitmap(mMaskBitmap, 0, 0, null);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (mMaskCanvas == null) {
-            return false;
-        }
+        if (mMaskCanvas == null) return false;
         float x = event.getX();
         float y = event.getY();
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                mMaskCanvas.drawPoint(x, y, mErasePaint);
-                break;
-            case MotionEvent.ACTION_MOVE:
-                mMaskCanvas.drawLine(mLastX, mLastY, x, y, mErasePaint);
-                break;
-            default:
-                return true;
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mMaskCanvas.drawPoint(x, y, mErasePaint);
+        } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            mMaskCanvas.drawLine(mLastX, mLastY, x, y, mErasePaint);
+        } else {
+            return true;
         }
         mLastX = x;
         mLastY = y;
         invalidate();
-        reportProgress();
+        if (mListener != null) reportProgress();
         return true;
     }
 
     /** Samples every 4th pixel of every 4th row; transparent ones count as erased. */
     private void reportProgress() {
-        int w = mMaskBitmap.getWidth();
         int erased = 0;
         int total = 0;
-        for (int y = 0; y < mMaskBitmap.getHeight(); y += SAMPLE_STEP) {
-            mMaskBitmap.getPixels(mRow, 0, w, 0, y, w, 1);
-            for (int x = 0; x < w; x += SAMPLE_STEP) {
+        for (int y = 0; y < mMaskBitmap.getHeight(); y += 4) {
+            for (int x = 0; x < mMaskBitmap.getWidth(); x += 4) {
                 total++;
-                if (Color.alpha(mRow[x]) == 0) {
-                    erased++;
-                }
+                if (Color.alpha(mMaskBitmap.getPixel(x, y)) == 0) erased++;
             }
         }
         int percent = erased * 100 / total;
-        if (mListener == null) {
-            return;
-        }
         mListener.onProgress(percent);
-        if (percent >= mMaxPercent && !mCompleted) {
+        if (percent == 100 && !mCompleted) {
             mCompleted = true;
             mListener.onCompleted(this);
         }

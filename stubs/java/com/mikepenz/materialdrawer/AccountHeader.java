@@ -1,5 +1,4 @@
-// Stand-in for MaterialDrawer, written from the app's calls: the drawer's header (an image, plus
-// the language choice that withSpinner adds).
+// Stand-in for MaterialDrawer, from the app's calls: the drawer header (image, plus withSpinner's languages).
 package com.mikepenz.materialdrawer;
 
 import android.view.View;
@@ -21,7 +20,7 @@ public class AccountHeader {
         return mView;
     }
 
-    /** Adds ES/EN radio buttons (cb_spain, cb_english), checking currentLang before setting the listener. */
+    /** ES/EN buttons; currentLang is checked before the listener is set. */
     public AccountHeader withSpinner(String currentLang, RadioGroup.OnCheckedChangeListener listener) {
         RadioGroup group = new RadioGroup(mView.getContext());
         group.setOrientation(LinearLayout.HORIZONTAL);

@@ -1,5 +1,4 @@
-// Stand-in for MaterialDrawer, written from the app's calls: builds the AccountHeader, a vertical
-// layout holding the padded image, heightDp tall.
+// Stand-in for MaterialDrawer, from the app's calls: builds the AccountHeader around a padded image.
 package com.mikepenz.materialdrawer;
 
 import android.app.Activity;
@@ -24,7 +23,7 @@ public class AccountHeaderBuilder {
         return this;
     }
 
-    /** The header image and its padding in dp. */
+    /** Padding in dp. */
     public AccountHeaderBuilder withImage(int drawableRes, int left, int top, int right, int bottom) {
         mImage = drawableRes;
         mPaddingDp = new int[]{left, top, right, bottom};

@@ -1,5 +1,5 @@
-// Stand-in for MaterialDrawer, written from the app's calls: wraps the activity's content in a
-// DrawerLayout whose left panel lists the header and one row per item.
+// Stand-in for MaterialDrawer, from the app's calls: a DrawerLayout around the activity's content
+// whose left panel lists the header and a row per item.
 package com.mikepenz.materialdrawer;
 
 import android.app.Activity;
@@ -17,13 +17,12 @@ import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 
 import java.util.ArrayList;
 import java.util.IdentityHashMap;
-import java.util.List;
 import java.util.Map;
 
 public class Drawer {
 
     public interface OnDrawerItemClickListener {
-        /** position: index of the row in its parent; returning false closes the drawer. */
+        /** Returning false closes the drawer. */
         boolean onItemClick(View view, int position, IDrawerItem drawerItem);
     }
 
@@ -41,31 +40,29 @@ public class Drawer {
     private final DrawerLayout mLayout;
     private final LinearLayout mPanel;
     private final OnDrawerItemClickListener mListener;
-    private final List<IDrawerItem> mItems = new ArrayList<>();
-    /** The view of each rendered item (its row, or row plus sub-items). */
     private final Map<IDrawerItem, View> mRows = new IdentityHashMap<>();
     private IDrawerItem mSelected;
     private OnDrawerListener mOnDrawerListener;
 
-    Drawer(Activity activity, AccountHeader header, List<IDrawerItem> items, OnDrawerItemClickListener listener) {
-        mActivity = activity;
-        mListener = listener;
-        ViewGroup content = activity.findViewById(android.R.id.content);
+    Drawer(DrawerBuilder builder) {
+        mActivity = builder.mActivity;
+        mListener = builder.mListener;
+        ViewGroup content = mActivity.findViewById(android.R.id.content);
         View root = content.getChildAt(0);
         content.removeView(root);
 
-        mLayout = new DrawerLayout(activity);
+        mLayout = new DrawerLayout(mActivity);
         mLayout.addView(root, new DrawerLayout.LayoutParams(MATCH, MATCH));
-        ScrollView scroll = new ScrollView(activity);
+        ScrollView scroll = new ScrollView(mActivity);
         scroll.setBackgroundColor(Color.WHITE);
-        mPanel = new LinearLayout(activity);
+        mPanel = new LinearLayout(mActivity);
         mPanel.setOrientation(LinearLayout.VERTICAL);
         scroll.addView(mPanel);
-        mLayout.addView(scroll, new DrawerLayout.LayoutParams(AbstractDrawerItem.dp(activity, 280), MATCH, GravityCompat.START));
-        content.addView(mLayout, new ViewGroup.LayoutParams(MATCH, MATCH));
+        mLayout.addView(scroll, new DrawerLayout.LayoutParams(AbstractDrawerItem.dp(mActivity, 280), MATCH, GravityCompat.START));
+        content.addView(mLayout);
 
-        if (header != null) mPanel.addView(header.getView());
-        for (IDrawerItem item : items) addItem(item);
+        if (builder.mHeader != null) mPanel.addView(builder.mHeader.getView());
+        for (IDrawerItem item : builder.mItems) addItem(item);
 
         mLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override public void onDrawerSlide(View drawerView, float slideOffset) {
@@ -90,32 +87,28 @@ public class Drawer {
         mLayout.openDrawer(GravityCompat.START, false);
     }
 
-    /** Closes on the next main-loop turn (like an animation), so a listener set just after still hears it. */
+    /** Closes on the next main-loop turn, so a listener set just after still hears it. */
     public void closeDrawer() {
         mLayout.post(() -> mLayout.closeDrawer(GravityCompat.START, false));
     }
 
-    /** The single drawer listener; null removes it. */
     public void setOnDrawerListener(OnDrawerListener listener) {
         mOnDrawerListener = listener;
     }
 
     public void addItem(IDrawerItem item) {
-        mItems.add(item);
         mPanel.addView(render(item));
     }
 
-    /** Removes the top-level item(s) with this identifier. */
+    /** Removes top-level items only. */
     public void removeItem(long identifier) {
-        for (IDrawerItem item : new ArrayList<>(mItems)) {
-            if (item.getIdentifier() == identifier) {
-                mItems.remove(item);
+        for (IDrawerItem item : new ArrayList<>(mRows.keySet())) {
+            if (item.getIdentifier() == identifier && mRows.get(item).getParent() == mPanel) {
                 mPanel.removeView(mRows.remove(item));
             }
         }
     }
 
-    /** Re-renders the item's row (and sub-items) in place. */
     public void updateItem(IDrawerItem item) {
         View old = mRows.get(item);
         if (old == null || old.getParent() == null) return;
@@ -128,7 +121,7 @@ public class Drawer {
     private View render(IDrawerItem item) {
         AbstractDrawerItem<?> drawerItem = (AbstractDrawerItem<?>) item;
         View view = drawerItem.createView(mActivity, item == mSelected);
-        // Only icon + name rows are clickable (not dividers or section titles).
+        // Icon + name rows only, not dividers or section titles.
         if (view instanceof LinearLayout && !view.hasOnClickListeners()) {
             view.setOnClickListener(v -> onRowClick(v, drawerItem));
         }

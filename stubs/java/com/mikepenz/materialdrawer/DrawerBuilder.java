@@ -1,5 +1,5 @@
-// Stand-in for MaterialDrawer, written from the app's calls: collects the header, items and
-// click listener; build() installs the Drawer around the activity's content view.
+// Stand-in for MaterialDrawer, from the app's calls: collects the header, items and click
+// listener; build() puts the Drawer around the activity's content view.
 package com.mikepenz.materialdrawer;
 
 import android.app.Activity;
@@ -11,17 +11,17 @@ import java.util.Collections;
 import java.util.List;
 
 public class DrawerBuilder {
-    private Activity mActivity;
-    private AccountHeader mHeader;
-    private final List<IDrawerItem> mItems = new ArrayList<>();
-    private Drawer.OnDrawerItemClickListener mListener;
+    Activity mActivity;
+    AccountHeader mHeader;
+    final List<IDrawerItem> mItems = new ArrayList<>();
+    Drawer.OnDrawerItemClickListener mListener;
 
     public DrawerBuilder withActivity(Activity activity) {
         mActivity = activity;
         return this;
     }
 
-    /** No shadow is drawn. */
+    /** No shadow here. */
     public DrawerBuilder withInnerShadow(boolean innerShadow) {
         return this;
     }
@@ -42,6 +42,6 @@ public class DrawerBuilder {
     }
 
     public Drawer build() {
-        return new Drawer(mActivity, mHeader, mItems, mListener);
+        return new Drawer(this);
     }
 }

@@ -1,12 +1,11 @@
-// Stand-in for the unavailable DayNightToggleButton library, written from the app's use: a small
-// rounded switch; a click flips day/night and notifies the listener.
+// Stand-in for DayNightToggleButton, from the app's calls: a small switch; a click flips day/night
+// and tells the listener.
 package com.silencedut.daynighttogglebutton;
 
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -17,7 +16,6 @@ public class DayNightToggleButton extends View {
     }
 
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final RectF mTrack = new RectF();
     private boolean mIsNight;
     private OnDayNightChangeListener mListener;
 
@@ -30,25 +28,18 @@ public class DayNightToggleButton extends View {
         mListener = listener;
     }
 
-    public void setIsNight(boolean isNight) {
-        mIsNight = isNight;
-        invalidate();
-    }
-
     public boolean isNight() {
         return mIsNight;
     }
 
     @Override
     public boolean performClick() {
-        setIsNight(!mIsNight);
-        if (mListener != null) {
-            mListener.onDayNightChanged(mIsNight);
-        }
+        mIsNight = !mIsNight;
+        invalidate();
+        if (mListener != null) mListener.onDayNightChanged(mIsNight);
         return super.performClick();
     }
 
-    /** Wraps to 56 x 28 dp. */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         float density = getResources().getDisplayMetrics().density;
@@ -56,15 +47,13 @@ public class DayNightToggleButton extends View {
                 resolveSize((int) (28 * density), heightMeasureSpec));
     }
 
-    /** Grey track; day = yellow knob on the left, night = dark knob on the right. */
+    /** Day: yellow knob on the left; night: dark knob on the right. */
     @Override
     protected void onDraw(Canvas canvas) {
-        float h = getHeight();
-        float radius = h / 2;
-        mTrack.set(0, 0, getWidth(), h);
+        float r = getHeight() / 2f;
         mPaint.setColor(Color.LTGRAY);
-        canvas.drawRoundRect(mTrack, radius, radius, mPaint);
+        canvas.drawRoundRect(0, 0, getWidth(), getHeight(), r, r, mPaint);
         mPaint.setColor(mIsNight ? 0xFF283593 : 0xFFFFC107);
-        canvas.drawCircle(mIsNight ? getWidth() - radius : radius, radius, radius * 0.8f, mPaint);
+        canvas.drawCircle(mIsNight ? getWidth() - r : r, r, r * 0.8f, mPaint);
     }
 }

@@ -1,11 +1,9 @@
-// Stand-in for the unavailable ScrollGalleryView library, written from the app's calls: one
-// gallery item, described by its loader.
+// Stand-in for ScrollGalleryView, from the app's calls: one gallery item, given by its loader.
 package com.veinhorn.scrollgalleryview;
 
 import com.veinhorn.scrollgalleryview.loader.MediaLoader;
 
 public class MediaInfo {
-
     private final MediaLoader mLoader;
 
     private MediaInfo(MediaLoader loader) {

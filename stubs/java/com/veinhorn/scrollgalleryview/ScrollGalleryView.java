@@ -1,5 +1,5 @@
-// Stand-in for the unavailable ScrollGalleryView library, written from the app's calls: a
-// ViewPager of images above a horizontal strip of thumbnails; tapping a thumbnail shows its page.
+// Stand-in for ScrollGalleryView, from the app's calls: a ViewPager of images over a strip of
+// thumbnails that select their page.
 package com.veinhorn.scrollgalleryview;
 
 import android.content.Context;
@@ -19,12 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ScrollGalleryView extends LinearLayout {
-
-    private static final MediaLoader.SuccessCallback NO_CALLBACK = new MediaLoader.SuccessCallback() {
-        @Override
-        public void onSuccess() {
-        }
-    };
+    private static final MediaLoader.SuccessCallback NO_CALLBACK = () -> { };
 
     private final List<MediaInfo> mMedia = new ArrayList<>();
     private final ViewPager mPager;
@@ -43,34 +38,29 @@ public class ScrollGalleryView extends LinearLayout {
         addView(strip, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
-    /** Side of the thumbnails added afterwards, in pixels. */
+    /** For thumbnails added afterwards, in pixels. */
     public ScrollGalleryView setThumbnailSize(int size) {
         mThumbnailSize = size;
         return this;
     }
 
-    /** Kept for the call chain: this stand-in has no pinch zoom. */
+    /** No pinch zoom here. */
     public ScrollGalleryView setZoom(boolean zoom) {
         return this;
     }
 
-    /** Kept for the call chain: pages are plain views, not fragments. */
+    /** Unused: pages are plain views. */
     public ScrollGalleryView setFragmentManager(FragmentManager fragmentManager) {
         return this;
     }
 
     public ScrollGalleryView addMedia(List<MediaInfo> infos) {
         for (MediaInfo info : infos) {
-            final int position = mMedia.size();
+            int position = mMedia.size();
             mMedia.add(info);
             ImageView thumbnail = new ImageView(getContext());
             thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            thumbnail.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    mPager.setCurrentItem(position);
-                }
-            });
+            thumbnail.setOnClickListener(v -> mPager.setCurrentItem(position));
             mThumbnails.addView(thumbnail, new LayoutParams(mThumbnailSize, mThumbnailSize));
             info.getLoader().loadThumbnail(getContext(), thumbnail, NO_CALLBACK);
         }
@@ -85,26 +75,22 @@ public class ScrollGalleryView extends LinearLayout {
 
     private class MediaAdapter extends PagerAdapter {
 
-        @Override
-        public int getCount() {
+        @Override public int getCount() {
             return mMedia.size();
         }
 
-        @Override
-        public boolean isViewFromObject(View view, Object object) {
+        @Override public boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
 
-        @Override
-        public Object instantiateItem(ViewGroup container, int position) {
+        @Override public Object instantiateItem(ViewGroup container, int position) {
             ImageView image = new ImageView(container.getContext());
             container.addView(image);
             mMedia.get(position).getLoader().loadMedia(container.getContext(), image, NO_CALLBACK);
             return image;
         }
 
-        @Override
-        public void destroyItem(ViewGroup container, int position, Object object) {
+        @Override public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
     }

@@ -1,5 +1,4 @@
-// Stand-in for Fragmentation (me.yokeyword.fragmentation), written from its callers in this app:
-// marks the fragments SupportActivity can load; implementers must be support Fragments.
+// Stand-in for Fragmentation, from the app's calls: marks the (support) fragments SupportActivity loads.
 package me.yokeyword.fragmentation;
 
 public interface ISupportFragment {

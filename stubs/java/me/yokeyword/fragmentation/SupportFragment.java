@@ -1,5 +1,4 @@
-// Stand-in for Fragmentation (me.yokeyword.fragmentation), written from its callers in this app:
-// a support Fragment that SupportActivity can load and start.
+// Stand-in for Fragmentation, from the app's calls: a support Fragment SupportActivity can load.
 package me.yokeyword.fragmentation;
 
 import android.support.v4.app.Fragment;

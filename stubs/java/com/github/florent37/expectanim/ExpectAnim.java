@@ -1,5 +1,5 @@
-// Stand-in for the unavailable ExpectAnim library, written from the app's calls: collects view
-// expectations and plays them as ViewPropertyAnimator animations (or applies them at once).
+// Stand-in for ExpectAnim, from the app's calls: collects view expectations and plays them with
+// ViewPropertyAnimator (start) or applies them at once (setNow).
 package com.github.florent37.expectanim;
 
 import android.view.View;
@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ExpectAnim {
-
     private final List<ViewExpectation> mExpectations = new ArrayList<>();
     private long mDuration = 300;
     private long mStartDelay;
@@ -29,18 +28,16 @@ public class ExpectAnim {
         return this;
     }
 
-    /** Animates every view to its expected state; positions are measured now. */
     public ExpectAnim start() {
         for (ViewExpectation e : mExpectations) {
-            e.animate(mDuration, mStartDelay);
+            e.apply(e.mView.animate().setDuration(mDuration).setStartDelay(mStartDelay));
         }
         return this;
     }
 
-    /** Applies every expected end state immediately. */
     public void setNow() {
         for (ViewExpectation e : mExpectations) {
-            e.setNow();
+            e.apply(null);
         }
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for the unavailable ExpectAnim library, written from the app's calls: the expected
-// end state of one view.
+// Stand-in for ExpectAnim, from the app's calls: the expected end state of one view.
 package com.github.florent37.expectanim;
 
 import android.view.View;
@@ -8,13 +7,12 @@ import android.view.ViewPropertyAnimator;
 import com.github.florent37.expectanim.core.AnimExpectation;
 
 import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 public class ViewExpectation {
-
     private final ExpectAnim mParent;
-    private final View mView;
+    final View mView;
     private final List<AnimExpectation> mExpectations = new ArrayList<>();
 
     ViewExpectation(ExpectAnim parent, View view) {
@@ -23,7 +21,7 @@ public class ViewExpectation {
     }
 
     public ViewExpectation toBe(AnimExpectation... expectations) {
-        mExpectations.addAll(Arrays.asList(expectations));
+        Collections.addAll(mExpectations, expectations);
         return this;
     }
 
@@ -31,17 +29,11 @@ public class ViewExpectation {
         return mParent;
     }
 
-    void animate(long duration, long startDelay) {
-        ViewPropertyAnimator animator = mView.animate().setDuration(duration).setStartDelay(startDelay);
+    /** Animates to the expected state with the animator, or sets it now if it is null. */
+    void apply(ViewPropertyAnimator animator) {
         for (AnimExpectation e : mExpectations) {
-            e.animate(mView, animator);
+            e.apply(mView, animator);
         }
-        animator.start();
-    }
-
-    void setNow() {
-        for (AnimExpectation e : mExpectations) {
-            e.setNow(mView);
-        }
+        if (animator != null) animator.start();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for MaterialDrawer, written from the app's calls: told when the user flips a SwitchDrawerItem.
+// Stand-in for MaterialDrawer, from the app's calls: hears the user flip a SwitchDrawerItem.
 package com.mikepenz.materialdrawer.interfaces;
 
 import android.widget.CompoundButton;

@@ -1,4 +1,4 @@
-// Stand-in for MaterialDrawer, written from the app's calls: a 1dp grey line between item groups.
+// Stand-in for MaterialDrawer, from the app's calls: a thin grey line.
 package com.mikepenz.materialdrawer.model;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stand-in for MaterialDrawer, written from the app's calls: an item whose sub-items show below it
-// while expanded (a click toggles); while loading its row shows a small spinner.
+// Stand-in for MaterialDrawer, from the app's calls: a row whose sub-items show while expanded
+// (a click toggles); a spinner shows while loading.
 package com.mikepenz.materialdrawer.model;
 
 import android.content.Context;
@@ -18,7 +18,6 @@ public class ExpandableDrawerItem extends AbstractDrawerItem<ExpandableDrawerIte
     private boolean mLoading;
     private boolean mExpanded;
 
-    /** A built drawer shows new sub-items once the item is re-rendered. */
     public ExpandableDrawerItem withSubItems(IDrawerItem... subItems) {
         Collections.addAll(mSubItems, subItems);
         return this;

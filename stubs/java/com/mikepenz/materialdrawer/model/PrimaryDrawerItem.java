@@ -1,4 +1,4 @@
-// Stand-in for MaterialDrawer, written from the app's calls: a top-level entry (icon + name).
+// Stand-in for MaterialDrawer, from the app's calls: a top-level entry (icon + name).
 package com.mikepenz.materialdrawer.model;
 
 public class PrimaryDrawerItem extends AbstractDrawerItem<PrimaryDrawerItem> {

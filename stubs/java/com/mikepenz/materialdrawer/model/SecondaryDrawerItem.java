@@ -1,4 +1,4 @@
-// Stand-in for MaterialDrawer, written from the app's calls: a sub-item entry, indented by its level.
+// Stand-in for MaterialDrawer, from the app's calls: a sub-item entry, indented by level.
 package com.mikepenz.materialdrawer.model;
 
 public class SecondaryDrawerItem extends AbstractDrawerItem<SecondaryDrawerItem> {

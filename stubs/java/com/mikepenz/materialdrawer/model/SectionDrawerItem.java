@@ -1,4 +1,4 @@
-// Stand-in for MaterialDrawer, written from the app's calls: a bold, non-clickable section title.
+// Stand-in for MaterialDrawer, from the app's calls: a bold, non-clickable section title.
 package com.mikepenz.materialdrawer.model;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stand-in for MaterialDrawer, written from the app's calls: a row with a switch; only the user's
-// flips (on the switch or its row) reach the listener, withChecked just sets the shown state.
+// Stand-in for MaterialDrawer, from the app's calls: a row with a switch; only user flips (switch
+// or row) reach the listener, withChecked just sets the shown state.
 package com.mikepenz.materialdrawer.model;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for the unavailable ScrollGalleryView library, written from the app's calls: loads
-// one gallery item into an ImageView, as a full page or as a thumbnail.
+// Stand-in for ScrollGalleryView, from the app's calls: loads an item as a page or a thumbnail.
 package com.veinhorn.scrollgalleryview.loader;
 
 import android.content.Context;

@@ -1,10 +1,5 @@
-// Stand-in for Fragmentation (me.yokeyword.fragmentation), written from its callers in this app:
-// the default animator; this stand-in ships no animation resources, so it animates nothing.
+// Stand-in for Fragmentation, from the app's calls: the default animator (no animation here).
 package me.yokeyword.fragmentation.anim;
 
 public class DefaultHorizontalAnimator extends FragmentAnimator {
-
-    public DefaultHorizontalAnimator() {
-        super(0, 0, 0, 0);
-    }
 }

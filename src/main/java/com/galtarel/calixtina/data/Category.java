@@ -2,9 +2,7 @@ package com.galtarel.calixtina.data;
 
 import com.galtarel.calixtina.data.model.dtos.CategoryDto;
 
-/**
- * A category of places or itineraries.
- */
+/** A category of places or itineraries. */
 public class Category {
 
     private int mId;

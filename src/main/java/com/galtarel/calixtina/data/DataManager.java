@@ -3,18 +3,7 @@ package com.galtarel.calixtina.data;
 import android.location.Location;
 
 import com.galtarel.calixtina.data.local.prefs.PreferencesHelper;
-import com.galtarel.calixtina.data.model.dtos.BeaconResponse;
-import com.galtarel.calixtina.data.model.dtos.BeaconsDto;
-import com.galtarel.calixtina.data.model.dtos.CategoryDto;
-import com.galtarel.calixtina.data.model.dtos.CouponDto;
-import com.galtarel.calixtina.data.model.dtos.EventsDto;
-import com.galtarel.calixtina.data.model.dtos.IntroDto;
-import com.galtarel.calixtina.data.model.dtos.ItineraryDto;
-import com.galtarel.calixtina.data.model.dtos.PlaceDto;
-import com.galtarel.calixtina.data.model.dtos.PostsDto;
-import com.galtarel.calixtina.data.model.dtos.PromotionDto;
-import com.galtarel.calixtina.data.model.dtos.RelationDto;
-import com.galtarel.calixtina.data.model.dtos.TokenResponse;
+import com.galtarel.calixtina.data.model.dtos.*;
 import com.galtarel.calixtina.data.remote.HttpHelper;
 import com.galtarel.calixtina.util.SimpleLocation;
 
@@ -22,9 +11,7 @@ import io.reactivex.Flowable;
 
 import java.util.List;
 
-/**
- * Single access point of the UI to the remote content (HttpHelper) and the local preferences.
- */
+/** The UI's access to the remote content (HttpHelper) and the local preferences. */
 public class DataManager {
 
     private final HttpHelper mHttpHelper;
@@ -51,10 +38,7 @@ public class DataManager {
         return mHttpHelper.fetchItineraryById(itineraryId);
     }
 
-    /**
-     * The place relations of an itinerary. HttpHelper names the parameters (categoryId, itineraryId), but
-     * the values are the itinerary id and the page size (see CalixtinaService).
-     */
+    /** The place relations of an itinerary (HttpHelper's parameter names are misleading). */
     public Flowable<List<RelationDto>> fetchRelationFromCateogoryItineraryId(int itineraryId, int perPage) {
         return mHttpHelper.fetchRelationFromCateogoryItineraryId(itineraryId, perPage);
     }
@@ -139,7 +123,6 @@ public class DataManager {
         return mPreferencesHelper.showWizard();
     }
 
-    /** The ids of the coupons saved by the treasure and scratch games. */
     public List<String> getCoupons() {
         return mPreferencesHelper.getCoupons();
     }
@@ -164,12 +147,10 @@ public class DataManager {
         mPreferencesHelper.saveLastLocation(location.getLatitude(), location.getLongitude());
     }
 
-    /** The last saved location, null when none. */
     public SimpleLocation.Point getLastLocation() {
         return mPreferencesHelper.getLastLocation();
     }
 
-    /** The stored user token, null when none. */
     public String getToken() {
         return mPreferencesHelper.getToken();
     }
@@ -178,7 +159,6 @@ public class DataManager {
         mPreferencesHelper.addNotification(beaconId);
     }
 
-    /** The ids of the beacons whose notifications were shown, newest first. */
     public List<Integer> getNotifications() {
         return mPreferencesHelper.getNotifications();
     }

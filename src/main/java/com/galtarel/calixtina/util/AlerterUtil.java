@@ -5,9 +5,7 @@ import android.support.design.widget.Snackbar;
 
 import com.galtarel.calixtina.R;
 
-/**
- * Short notices shown at the bottom of the screen.
- */
+/** Short notices shown at the bottom of the screen. */
 public class AlerterUtil {
 
     public static void notifyOnLiveModEnabled(Activity activity) {

@@ -8,9 +8,7 @@ import android.view.WindowManager;
 
 public class AndroidUtils {
 
-    /**
-     * Lets the content draw under a transparent status bar.
-     */
+    /** Lets the content draw under a transparent status bar. */
     public static void systemBarLolipop(Activity activity) {
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         activity.getWindow().setStatusBarColor(Color.TRANSPARENT);

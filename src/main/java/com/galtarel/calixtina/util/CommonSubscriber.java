@@ -5,9 +5,7 @@ import com.galtarel.calixtina.ui.base.BaseView;
 import io.reactivex.subscribers.ResourceSubscriber;
 import timber.log.Timber;
 
-/**
- * A subscriber that is also a Disposable; a failed request leaves its view in the empty state.
- */
+/** A subscriber that is also a Disposable; a failed request leaves its view in the empty state. */
 public abstract class CommonSubscriber<T> extends ResourceSubscriber<T> {
 
     private BaseView mView;

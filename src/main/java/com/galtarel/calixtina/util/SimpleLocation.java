@@ -4,9 +4,7 @@ import android.location.Address;
 
 public class SimpleLocation {
 
-    /**
-     * A position in degrees.
-     */
+    /** A position in degrees. */
     public static class Point {
         public final double latitude;
         public final double longitude;
@@ -17,9 +15,7 @@ public class SimpleLocation {
         }
     }
 
-    /**
-     * The address lines joined with ", ".
-     */
+    /** The address lines joined with ", ". */
     public static String getAddressText(Address address) {
         StringBuilder text = new StringBuilder();
         for (int i = 0; i <= address.getMaxAddressLineIndex(); i++) {

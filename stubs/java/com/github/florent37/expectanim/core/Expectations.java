@@ -1,45 +1,32 @@
-// Stand-in for the unavailable ExpectAnim library, written from the app's calls: factory of the
-// alpha and below-of expectations.
+// Stand-in for ExpectAnim, from the app's calls: the alpha and below-of expectations.
 package com.github.florent37.expectanim.core;
 
 import android.view.View;
-import android.view.ViewPropertyAnimator;
 
 public class Expectations {
 
-    public static AnimExpectation alpha(final float alpha) {
-        return new AnimExpectation() {
-            @Override
-            public void animate(View view, ViewPropertyAnimator animator) {
+    public static AnimExpectation alpha(float alpha) {
+        return (view, animator) -> {
+            if (animator != null) {
                 animator.alpha(alpha);
-            }
-
-            @Override
-            public void setNow(View view) {
+            } else {
                 view.setAlpha(alpha);
             }
         };
     }
 
-    /** Moves the view (by translationY) so that its top meets the other view's bottom. */
-    public static AnimExpectation belowOf(final View other) {
-        return new AnimExpectation() {
-            @Override
-            public void animate(View view, ViewPropertyAnimator animator) {
-                animator.translationY(targetY(view));
-            }
-
-            @Override
-            public void setNow(View view) {
-                view.setTranslationY(targetY(view));
-            }
-
-            private float targetY(View view) {
-                int[] own = new int[2];
-                int[] below = new int[2];
-                view.getLocationInWindow(own);
-                other.getLocationInWindow(below);
-                return view.getTranslationY() + below[1] + other.getHeight() - own[1];
+    /** Moves the view by translationY so that its top meets the other view's bottom. */
+    public static AnimExpectation belowOf(View other) {
+        return (view, animator) -> {
+            int[] own = new int[2];
+            int[] below = new int[2];
+            view.getLocationInWindow(own);
+            other.getLocationInWindow(below);
+            float y = view.getTranslationY() + below[1] + other.getHeight() - own[1];
+            if (animator != null) {
+                animator.translationY(y);
+            } else {
+                view.setTranslationY(y);
             }
         };
     }

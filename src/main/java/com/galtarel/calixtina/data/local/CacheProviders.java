@@ -1,16 +1,6 @@
 package com.galtarel.calixtina.data.local;
 
-import com.galtarel.calixtina.data.model.dtos.BeaconsDto;
-import com.galtarel.calixtina.data.model.dtos.CategoryDto;
-import com.galtarel.calixtina.data.model.dtos.CouponDto;
-import com.galtarel.calixtina.data.model.dtos.EventsDto;
-import com.galtarel.calixtina.data.model.dtos.ImageDto;
-import com.galtarel.calixtina.data.model.dtos.IntroDto;
-import com.galtarel.calixtina.data.model.dtos.ItineraryDto;
-import com.galtarel.calixtina.data.model.dtos.PlaceDto;
-import com.galtarel.calixtina.data.model.dtos.PostsDto;
-import com.galtarel.calixtina.data.model.dtos.PromotionDto;
-import com.galtarel.calixtina.data.model.dtos.RelationDto;
+import com.galtarel.calixtina.data.model.dtos.*;
 
 import io.reactivex.Flowable;
 import io.rx_cache2.DynamicKey;
@@ -18,9 +8,7 @@ import io.rx_cache2.EvictDynamicKey;
 
 import java.util.List;
 
-/**
- * RxCache providers: each method returns the cached value for the key, or the source's value (then cached).
- */
+/** RxCache providers: the cached value for the key, else the source's (then cached). */
 public interface CacheProviders {
 
     Flowable<List<PlaceDto>> fetchPlaces(Flowable<List<PlaceDto>> source, DynamicKey key, EvictDynamicKey evict);

@@ -10,12 +10,9 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-/**
- * A discount coupon of a promotion.
- */
+/** A discount coupon of a promotion. */
 public class Coupon implements Parcelable {
 
-    public int id;
     public String thumbnailUrl;
     public String title;
     public int percent;
@@ -28,12 +25,11 @@ public class Coupon implements Parcelable {
     /** "yyyy-MM-dd" or null. */
     public String validTo;
 
-    public Coupon() {
+    private Coupon() {
     }
 
     public static Coupon mapper(CouponDto dto) {
         Coupon coupon = new Coupon();
-        coupon.id = dto.getId();
         coupon.thumbnailUrl = dto.getImageUrl();
         coupon.title = dto.getTitle();
         coupon.percent = dto.getPercent();
@@ -46,9 +42,7 @@ public class Coupon implements Parcelable {
         return coupon;
     }
 
-    /**
-     * The base price less the discount, with two decimals.
-     */
+    /** The base price less the discount, with two decimals. */
     public String getPrizeWithDiscount() {
         return String.format(Locale.getDefault(), "%.2f", basePrize * (100 - percent) / 100);
     }
@@ -63,7 +57,7 @@ public class Coupon implements Parcelable {
 
     /** A "yyyy-MM-dd" date as a medium date of the locale, "" when absent or unreadable. */
     private static String format(String date, Locale locale) {
-        if (date == null || date.isEmpty()) {
+        if (date == null) {
             return "";
         }
         try {
@@ -74,8 +68,7 @@ public class Coupon implements Parcelable {
         }
     }
 
-    protected Coupon(Parcel in) {
-        id = in.readInt();
+    private Coupon(Parcel in) {
         thumbnailUrl = in.readString();
         title = in.readString();
         percent = in.readInt();
@@ -89,7 +82,6 @@ public class Coupon implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(id);
         dest.writeString(thumbnailUrl);
         dest.writeString(title);
         dest.writeInt(percent);

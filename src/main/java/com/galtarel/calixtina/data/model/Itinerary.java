@@ -2,13 +2,10 @@ package com.galtarel.calixtina.data.model;
 
 import com.galtarel.calixtina.data.model.dtos.ItineraryDto;
 
-/**
- * An itinerary: a route through several places.
- */
+/** An itinerary: a route through several places. */
 public class Itinerary {
 
     private int mId;
-    private String mSlug;
     private String mLink;
     private String mTitle;
     private String mDescription;
@@ -17,7 +14,6 @@ public class Itinerary {
     public static Itinerary mapper(ItineraryDto dto) {
         Itinerary itinerary = new Itinerary();
         itinerary.mId = dto.getId();
-        itinerary.mSlug = dto.getSlug();
         itinerary.mLink = dto.getLink();
         itinerary.mTitle = dto.getTitle();
         itinerary.mDescription = dto.getContent();
@@ -27,10 +23,6 @@ public class Itinerary {
 
     public int getId() {
         return mId;
-    }
-
-    public String getSlug() {
-        return mSlug;
     }
 
     public String getLink() {

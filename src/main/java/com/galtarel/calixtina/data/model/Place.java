@@ -4,13 +4,10 @@ import com.galtarel.calixtina.data.model.dtos.PlaceDto;
 
 import java.util.List;
 
-/**
- * A place to visit.
- */
+/** A place to visit. */
 public class Place {
 
     private int mId;
-    private String mSlug;
     private String mLink;
     private String mTitle;
     private String mDescription;
@@ -22,7 +19,6 @@ public class Place {
     public static Place mapper(PlaceDto dto) {
         Place place = new Place();
         place.mId = dto.getId();
-        place.mSlug = dto.getSlug();
         place.mLink = dto.getLink();
         place.mTitle = dto.getTitle();
         place.mDescription = dto.getContent();
@@ -35,10 +31,6 @@ public class Place {
 
     public int getId() {
         return mId;
-    }
-
-    public String getSlug() {
-        return mSlug;
     }
 
     public String getLink() {

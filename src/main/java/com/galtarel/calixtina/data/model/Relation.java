@@ -2,9 +2,7 @@ package com.galtarel.calixtina.data.model;
 
 import com.galtarel.calixtina.data.model.dtos.RelationDto;
 
-/**
- * A place of an itinerary, with its position in the route.
- */
+/** A place of an itinerary, with its position in the route. */
 public class Relation {
 
     private int mOrder;

@@ -18,29 +18,21 @@ import java.util.List;
 import timber.log.Timber;
 
 /**
- * Scans Bluetooth LE for iBeacon advertisements and reports those whose major and minor match a
- * beacon of the API (fetchBeacons). The scan starts once the beacons are loaded, and only while
- * Bluetooth is on.
+ * Scans Bluetooth LE, once the API's beacons are loaded and while Bluetooth is on, and reports
+ * the iBeacons whose major and minor match one of them.
  */
 public class BeaconScanner extends ScanCallback {
-
-    /** Apple's company id, under which iBeacon frames travel. */
-    private static final int APPLE_COMPANY_ID = 0x004C;
 
     public interface Listener {
         void onBeaconFound(BeaconsDto beacon, int rssi);
     }
 
-    /**
-     * EventBus event: BluetoothService found a known beacon in range (rssi in dBm).
-     */
+    /** EventBus event: BluetoothService found a known beacon. */
     public static class OnBeaconFound {
         public final BeaconsDto beacon;
-        public final int rssi;
 
-        public OnBeaconFound(BeaconsDto beacon, int rssi) {
+        public OnBeaconFound(BeaconsDto beacon) {
             this.beacon = beacon;
-            this.rssi = rssi;
         }
     }
 
@@ -70,7 +62,7 @@ public class BeaconScanner extends ScanCallback {
         if (mDisposable != null) {
             mDisposable.dispose();
         }
-        // The platform refuses stopScan once Bluetooth is off; the scan has ended with it then.
+        // stopScan is refused once Bluetooth is off; the scan has ended with it then.
         if (mScanner != null && BluetoothAdapter.getDefaultAdapter().isEnabled()) {
             mScanner.stopScan(this);
         }
@@ -79,7 +71,8 @@ public class BeaconScanner extends ScanCallback {
     @Override
     public void onScanResult(int callbackType, ScanResult result) {
         ScanRecord record = result.getScanRecord();
-        int[] ids = record == null ? null : parseIBeacon(record.getManufacturerSpecificData(APPLE_COMPANY_ID));
+        // 0x004C: Apple's company id, under which iBeacon frames travel.
+        int[] ids = record == null ? null : parseIBeacon(record.getManufacturerSpecificData(0x004C));
         if (ids == null) {
             return;
         }
@@ -91,10 +84,10 @@ public class BeaconScanner extends ScanCallback {
     }
 
     /**
-     * {major, minor} of an iBeacon frame, or null for other data. The frame is Apple's manufacturer
-     * data: 0x02 0x15, the 16-byte UUID, major and minor (2 bytes each, big-endian), tx power.
+     * {major, minor} of an iBeacon frame (0x02 0x15, 16-byte UUID, big-endian major and minor,
+     * tx power), or null for other data.
      */
-    static int[] parseIBeacon(byte[] data) {
+    private static int[] parseIBeacon(byte[] data) {
         if (data == null || data.length < 23 || data[0] != 0x02 || data[1] != 0x15) {
             return null;
         }

@@ -50,6 +50,6 @@ public class BluetoothService extends Service implements BeaconScanner.Listener 
 
     @Override
     public void onBeaconFound(BeaconsDto beacon, int rssi) {
-        EventBus.getDefault().post(new BeaconScanner.OnBeaconFound(beacon, rssi));
+        EventBus.getDefault().post(new BeaconScanner.OnBeaconFound(beacon));
     }
 }

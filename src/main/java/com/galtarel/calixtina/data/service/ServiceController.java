@@ -14,8 +14,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Starts and stops the beacon services on the switch events the screens post. The application
- * registers it once.
+ * Starts and stops the beacon services on the switch events the screens post.
  */
 public class ServiceController {
 
@@ -27,10 +26,7 @@ public class ServiceController {
         mContext = context;
     }
 
-    /**
-     * Listens to the events; a new application (as in each Robolectric test) replaces the
-     * previous listener.
-     */
+    /** Called by the application; a new one (as in each Robolectric test) replaces the old listener. */
     public static void register(Context context) {
         if (sInstance != null) {
             EventBus.getDefault().unregister(sInstance);
@@ -45,7 +41,7 @@ public class ServiceController {
         if (event.enable) {
             run(BluetoothService.class, true);
         } else {
-            stopAll();
+            onForceStop(null);
         }
     }
 
@@ -61,10 +57,6 @@ public class ServiceController {
 
     @Subscribe
     public void onForceStop(OnForceStopService event) {
-        stopAll();
-    }
-
-    private void stopAll() {
         run(BluetoothLiveService.class, false);
         run(BluetoothLiveOnFireService.class, false);
         run(BluetoothService.class, false);

@@ -10,9 +10,7 @@ import com.galtarel.calixtina.R;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
-/**
- * The app's about text.
- */
+/** The app's about text. */
 public class AboutFragment extends SupportFragment {
 
     public static AboutFragment newInstance() {

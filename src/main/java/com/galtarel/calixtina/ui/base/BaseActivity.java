@@ -1,12 +1,10 @@
 package com.galtarel.calixtina.ui.base;
 
 import android.os.Bundle;
-import android.view.View;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.galtarel.calixtina.R;
 import com.galtarel.calixtina.app.CalixtinaApp;
 import com.galtarel.calixtina.di.components.ActivityComponent;
 import com.galtarel.calixtina.di.components.DaggerActivityComponent;
@@ -16,10 +14,7 @@ import javax.inject.Inject;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
-/**
- * An activity with an injected presenter: the layout is set and bound, the presenter injected and
- * attached to this view, then initEventAndData runs.
- */
+/** An activity whose layout is bound and whose injected presenter is attached before initEventAndData. */
 public abstract class BaseActivity<T extends BasePresenter> extends SupportActivity implements BaseView {
 
     @Inject
@@ -73,18 +68,11 @@ public abstract class BaseActivity<T extends BasePresenter> extends SupportActiv
     }
 
     public void startLoading() {
-        setProgressVisibility(View.VISIBLE);
+        SimpleLoadingActivity.showProgress(this, true);
     }
 
     public void stopLoading() {
-        setProgressVisibility(View.GONE);
-    }
-
-    private void setProgressVisibility(int visibility) {
-        View progress = findViewById(R.id.view_progress);
-        if (progress != null) {
-            progress.setVisibility(visibility);
-        }
+        SimpleLoadingActivity.showProgress(this, false);
     }
 
     protected abstract int getLayout();

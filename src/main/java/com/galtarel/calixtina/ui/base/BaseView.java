@@ -1,8 +1,6 @@
 package com.galtarel.calixtina.ui.base;
 
-/**
- * The states every screen can show while its data loads.
- */
+/** The states every screen can show while its data loads. */
 public interface BaseView {
 
     void stateLoading();

@@ -3,9 +3,7 @@ package com.galtarel.calixtina.ui.base;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
-/**
- * Keeps the view and the subscriptions of a presenter; detaching the view disposes them all.
- */
+/** Keeps the view and the subscriptions of a presenter; detaching the view disposes them all. */
 public class RxPresenter<T extends BaseView> implements BasePresenter<T> {
 
     protected T mView;

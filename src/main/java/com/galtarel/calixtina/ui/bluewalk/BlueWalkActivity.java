@@ -3,36 +3,32 @@ package com.galtarel.calixtina.ui.bluewalk;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.galtarel.calixtina.R;
 import com.galtarel.calixtina.data.model.dtos.BeaconsDto;
 import com.galtarel.calixtina.data.service.BeaconScanner;
+import com.galtarel.calixtina.ui.base.SimpleListActivity;
 import com.galtarel.calixtina.ui.base.SimpleListAdapter;
 import com.galtarel.calixtina.ui.qr.QRActivity;
+
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
-
 /**
  * The known beacons the scan finds while the screen is open, nearest (strongest signal) first; a
  * row opens the beacon's content.
  */
-public class BlueWalkActivity extends AppCompatActivity implements BeaconScanner.Listener,
-        SimpleListAdapter.RowBinder<BeaconsDto>, SimpleListAdapter.OnItemClickListener<BeaconsDto> {
+public class BlueWalkActivity extends SimpleListActivity<BeaconsDto> implements BeaconScanner.Listener {
 
     private final Map<Integer, BeaconsDto> mBeacons = new LinkedHashMap<>();
     private final Map<Integer, Integer> mRssi = new LinkedHashMap<>();
     private BeaconScanner mScanner;
-    private RecyclerView mRecycler;
 
     public static Intent getCallingIntent(Context context) {
         return new Intent(context, BlueWalkActivity.class);
@@ -41,13 +37,6 @@ public class BlueWalkActivity extends AppCompatActivity implements BeaconScanner
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_list);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitle(R.string.blue_walk_title);
-        toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
-        toolbar.setNavigationOnClickListener(v -> finish());
-        mRecycler = findViewById(R.id.recycler);
-        mRecycler.setLayoutManager(new LinearLayoutManager(this));
         mScanner = new BeaconScanner(this);
         mScanner.start();
     }
@@ -59,8 +48,14 @@ public class BlueWalkActivity extends AppCompatActivity implements BeaconScanner
     }
 
     @Override
-    protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
+    protected int getTitleRes() {
+        return R.string.blue_walk_title;
+    }
+
+    /** The rows come from the scan instead. */
+    @Override
+    protected Flowable<List<BeaconsDto>> loadItems() {
+        return Flowable.never();
     }
 
     @Override
@@ -71,7 +66,7 @@ public class BlueWalkActivity extends AppCompatActivity implements BeaconScanner
         nearestFirst.sort((a, b) -> mRssi.get(b.getId()) - mRssi.get(a.getId()));
         SimpleListAdapter<BeaconsDto> adapter = new SimpleListAdapter<>(this, this);
         adapter.addItems(nearestFirst);
-        mRecycler.setAdapter(adapter);
+        ((RecyclerView) findViewById(R.id.recycler)).setAdapter(adapter);
         findViewById(R.id.view_progress).setVisibility(View.GONE);
     }
 

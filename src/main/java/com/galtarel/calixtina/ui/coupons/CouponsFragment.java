@@ -10,9 +10,7 @@ import io.reactivex.Flowable;
 
 import java.util.List;
 
-/**
- * The list of all coupons (fetchCoupons) on the main screen; a row opens the coupon.
- */
+/** The list of all coupons (fetchCoupons) on the main screen; a row opens the coupon. */
 public class CouponsFragment extends ContentListFragment {
 
     public static CouponsFragment newInstance() {

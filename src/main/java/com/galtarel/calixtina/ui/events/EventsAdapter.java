@@ -9,18 +9,17 @@ import com.galtarel.calixtina.ui.base.SimpleListAdapter;
 import java.util.List;
 
 /**
- * The common rows (image, title, date) for events; a row opens EventSingleActivity with the
- * event's values.
+ * Event rows (image, title, date); a row opens EventSingleActivity with the event's values.
  */
 public class EventsAdapter extends SimpleListAdapter<EventsDto> {
 
-    private final EventRows mRows;
+    private final Rows mRows;
 
     public EventsAdapter() {
-        this(new EventRows());
+        this(new Rows());
     }
 
-    private EventsAdapter(EventRows rows) {
+    private EventsAdapter(Rows rows) {
         super(rows, rows);
         mRows = rows;
     }
@@ -35,9 +34,8 @@ public class EventsAdapter extends SimpleListAdapter<EventsDto> {
         mRows.mContext = recyclerView.getContext();
     }
 
-    private static class EventRows implements RowBinder<EventsDto>, OnItemClickListener<EventsDto> {
+    private static class Rows implements RowBinder<EventsDto>, OnItemClickListener<EventsDto> {
 
-        /** The context of the list, used to start the detail screen. */
         Context mContext;
 
         @Override
@@ -55,9 +53,9 @@ public class EventsAdapter extends SimpleListAdapter<EventsDto> {
             return event.getImageUrl();
         }
 
+        /** EventSingleActivity takes "" for an absent value and fails on null. */
         @Override
         public void onItemClick(EventsDto event) {
-            // EventSingleActivity takes "" for an absent value and fails on null.
             mContext.startActivity(EventSingleActivity.getCallingIntent(mContext,
                     orEmpty(event.getImageUrl()), event.getTitle(), event.getContent(),
                     event.getDate(), event.getLocation(), event.getOrganization(), event.getWeb(),

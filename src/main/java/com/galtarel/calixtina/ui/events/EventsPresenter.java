@@ -10,9 +10,6 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-/**
- * Loads the events for EventsActivity.
- */
 public class EventsPresenter extends RxPresenter<EventsContract.View> {
 
     private final DataManager mDataManager;
@@ -22,9 +19,7 @@ public class EventsPresenter extends RxPresenter<EventsContract.View> {
         mDataManager = dataManager;
     }
 
-    /**
-     * Loads the first page of upcoming events; a failure leaves the view empty.
-     */
+    /** Loads the first page of upcoming events; a failure leaves the view empty. */
     public void getFutureEvents() {
         addSubscribe(mDataManager.fetchFutureEvents(1)
                 .compose(RxUtil.rxSchedulerHelper())

@@ -9,29 +9,25 @@ import io.reactivex.functions.Function;
 
 import java.util.List;
 
-/**
- * Loads the rows of a {@link ContentListFragment}, by the kind of content it shows.
- */
+/** Loads the rows of a {@link ContentListFragment}. */
 public class ContentPresenter {
 
     public enum ContentType {
         /** The featured places. */
         HOME,
-        /** The places of one category (the id). */
+        /** The places of one category. */
         PLACES_FROM_CATEGORY,
         /** Every itinerary. */
         ITINERARIES_ALL
     }
 
-    private DataManager mDataManager;
+    private final DataManager mDataManager;
 
     public ContentPresenter(DataManager dataManager) {
         mDataManager = dataManager;
     }
 
-    /**
-     * The rows of the type: {@link Place}s, or {@link Itinerary}s for ITINERARIES_ALL.
-     */
+    /** {@link Place}s, or {@link Itinerary}s for ITINERARIES_ALL. */
     public Flowable<List<Object>> loadContent(ContentType type, int id) {
         switch (type) {
             case PLACES_FROM_CATEGORY:
@@ -43,9 +39,7 @@ public class ContentPresenter {
         }
     }
 
-    /**
-     * Maps each dto of every list the source emits.
-     */
+    /** Maps each dto of every list the source emits. */
     public static <D> Flowable<List<Object>> toRows(Flowable<List<D>> dtos, Function<D, Object> mapper) {
         return dtos.flatMapSingle(list -> Flowable.fromIterable(list).map(mapper).toList());
     }

@@ -9,9 +9,7 @@ import com.galtarel.calixtina.ui.base.BaseView;
 
 import java.util.List;
 
-/**
- * What MainPresenter tells the main screen.
- */
+/** What MainPresenter tells the main screen. */
 public interface MainContract {
 
     interface View extends BaseView {

@@ -4,16 +4,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationListener;
-import android.location.LocationManager;
+import android.location.*;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
+import android.support.v4.app.*;
 import android.support.v4.content.ContextCompat;
 
 import com.galtarel.calixtina.data.Category;
@@ -25,6 +19,7 @@ import com.galtarel.calixtina.util.CommonSubscriber;
 import com.galtarel.calixtina.util.RxUtil;
 
 import io.reactivex.Flowable;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
@@ -32,17 +27,13 @@ import javax.inject.Inject;
 
 import timber.log.Timber;
 
-/**
- * Loads the drawer's content, follows the device location and checks the stored user token for
- * the main screen.
- */
+/** Loads the drawer's content, follows the location and checks the user token for the main screen. */
 public class MainPresenter extends RxPresenter<MainContract.View> {
 
-    private static final String[] PROVIDERS = {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER};
-    private static final long MIN_TIME_MS = 10000L;
-    private static final float MIN_DISTANCE_M = 10f;
+    private static final String LOCATION = Manifest.permission.ACCESS_FINE_LOCATION;
+    private static final String TAG = "location_permission";
 
-    private DataManager mDataManager;
+    private final DataManager mDataManager;
     private LocationManager mLocationManager;
 
     private final LocationListener mLocationListener = new LocationListener() {
@@ -66,38 +57,31 @@ public class MainPresenter extends RxPresenter<MainContract.View> {
         mDataManager = dataManager;
     }
 
-    /**
-     * Reports a granted location permission at once; otherwise asks for it, and the answer reaches
-     * the view through {@link LocationPermissionFragment}.
-     */
+    /** Reports a granted permission at once, else asks for it through a LocationPermissionFragment. */
     public void checkForLocationPermission() {
         FragmentActivity activity = (FragmentActivity) mView;
-        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)
-                == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity, LOCATION) == PackageManager.PERMISSION_GRANTED) {
             mView.onPermissionLocationGranted();
             return;
         }
         FragmentManager manager = activity.getSupportFragmentManager();
-        Fragment fragment = manager.findFragmentByTag(LocationPermissionFragment.TAG);
+        Fragment fragment = manager.findFragmentByTag(TAG);
         if (fragment == null) {
             fragment = new LocationPermissionFragment();
-            manager.beginTransaction().add(fragment, LocationPermissionFragment.TAG).commitNow();
+            manager.beginTransaction().add(fragment, TAG).commitNow();
         }
-        fragment.requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+        fragment.requestPermissions(new String[]{LOCATION}, 1);
     }
 
-    /**
-     * Starts updates from the GPS and network providers the device has; each location goes to
-     * onLocationUpdate and, where a Geocoder exists, its address to onAddressUpdate.
-     */
+    /** Starts updates from the GPS and network providers the device has. */
     public void startLocationRefresh() {
         mLocationManager = (LocationManager) ((Activity) mView).getSystemService(Context.LOCATION_SERVICE);
         boolean started = false;
         try {
             List<String> providers = mLocationManager.getAllProviders();
-            for (String provider : PROVIDERS) {
+            for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
                 if (providers.contains(provider)) {
-                    mLocationManager.requestLocationUpdates(provider, MIN_TIME_MS, MIN_DISTANCE_M, mLocationListener);
+                    mLocationManager.requestLocationUpdates(provider, 10000L, 10f, mLocationListener);
                     started = true;
                 }
             }
@@ -116,7 +100,7 @@ public class MainPresenter extends RxPresenter<MainContract.View> {
         }
         Geocoder geocoder = new Geocoder((Context) mView);
         addSubscribe(Flowable.fromCallable(() -> geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1))
-                .compose(RxUtil.<List<Address>>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(addresses -> {
                     if (!addresses.isEmpty()) {
                         mView.onAddressUpdate(addresses.get(0));
@@ -129,9 +113,7 @@ public class MainPresenter extends RxPresenter<MainContract.View> {
     }
 
     public void getCategoriesPlaces() {
-        addSubscribe(mDataManager.fetchCategoriesPlaces()
-                .flatMapSingle(dtos -> Flowable.fromIterable(dtos).map(Category::mapper).toList())
-                .compose(RxUtil.<List<Category>>rxSchedulerHelper())
+        addSubscribe(mapAll(mDataManager.fetchCategoriesPlaces(), Category::mapper)
                 .subscribeWith(new CommonSubscriber<List<Category>>(mView) {
                     @Override public void onNext(List<Category> categories) {
                         mView.onCategoriesLoaded(categories);
@@ -140,9 +122,7 @@ public class MainPresenter extends RxPresenter<MainContract.View> {
     }
 
     public void getItineraries() {
-        addSubscribe(mDataManager.fetchItineraries(1)
-                .flatMapSingle(dtos -> Flowable.fromIterable(dtos).map(Itinerary::mapper).toList())
-                .compose(RxUtil.<List<Itinerary>>rxSchedulerHelper())
+        addSubscribe(mapAll(mDataManager.fetchItineraries(1), Itinerary::mapper)
                 .subscribeWith(new CommonSubscriber<List<Itinerary>>(mView) {
                     @Override public void onNext(List<Itinerary> itineraries) {
                         mView.onItinerariesLoaded(itineraries);
@@ -150,10 +130,12 @@ public class MainPresenter extends RxPresenter<MainContract.View> {
                 }));
     }
 
-    /**
-     * A stored token that the server validates means a logged user; no token or a rejected one
-     * means none.
-     */
+    private static <D, M> Flowable<List<M>> mapAll(Flowable<List<D>> dtos, Function<D, M> mapper) {
+        return dtos.flatMapSingle(list -> Flowable.fromIterable(list).map(mapper).toList())
+                .compose(RxUtil.rxSchedulerHelper());
+    }
+
+    /** Logged means a stored token that the server accepts. */
     public void checkUserAuth() {
         String token = mDataManager.getToken();
         if (token == null) {
@@ -161,7 +143,7 @@ public class MainPresenter extends RxPresenter<MainContract.View> {
             return;
         }
         addSubscribe(mDataManager.validateToken(token)
-                .compose(RxUtil.<TokenResponse>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .subscribeWith(new CommonSubscriber<TokenResponse>(mView) {
                     @Override public void onNext(TokenResponse response) {
                         mView.onUserLogged(true);
@@ -182,18 +164,13 @@ public class MainPresenter extends RxPresenter<MainContract.View> {
         super.detachView();
     }
 
-    /**
-     * Asks for the location permission on behalf of the main screen and tells the activity (a
-     * {@link MainContract.View}) the answer: granted, denied, or denied for good.
-     */
+    /** Asks for the location permission and tells the activity the answer. */
     public static class LocationPermissionFragment extends Fragment {
-        static final String TAG = "location_permission";
-
         @Override public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
             MainContract.View view = (MainContract.View) getActivity();
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 view.onPermissionLocationGranted();
-            } else if (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
+            } else if (shouldShowRequestPermissionRationale(LOCATION)) {
                 view.onPermissionLocationDenied();
             } else {
                 view.onPermissionLocationNeverAsk();

@@ -38,9 +38,7 @@ public class SmoothCheckBox extends View {
         setChecked(checked, false);
     }
 
-    /**
-     * Sets the state and redraws; there is no transition, so animate only matters to callers.
-     */
+    /** Sets the state and redraws; there is no transition, so animate only matters to callers. */
     public void setChecked(boolean checked, boolean animate) {
         mChecked = checked;
         invalidate();

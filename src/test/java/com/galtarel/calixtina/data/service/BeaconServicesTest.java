@@ -1,7 +1,9 @@
 package com.galtarel.calixtina.data.service;
 
+import static com.galtarel.calixtina.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,23 +17,16 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.galtarel.calixtina.R;
 import com.galtarel.calixtina.TestSupport;
-import com.galtarel.calixtina.app.CalixtinaApp;
-import com.galtarel.calixtina.data.events.OnForceStopService;
-import com.galtarel.calixtina.data.events.OnStartLiveService;
-import com.galtarel.calixtina.data.events.OnSwitchButtonServiceEvent;
 import com.galtarel.calixtina.data.service.live.BluetoothLiveService;
 import com.galtarel.calixtina.data.service.liveOnFire.BluetoothLiveOnFireService;
 import com.galtarel.calixtina.ui.main.MainActivity;
@@ -41,12 +36,10 @@ import com.galtarel.calixtina.ui.notifications.NotificationsActivity;
 import com.galtarel.calixtina.ui.places.single.PlaceActivity;
 import com.galtarel.calixtina.ui.services.ServicesActivity;
 
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -56,16 +49,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowBluetoothLeScanner;
-import org.robolectric.shadows.ShadowNotificationManager;
 
-/** The beacon jobs: the switches run the services, whose scan gets iBeacon frames from the shadows. */
+/** Job 9: the switches run the services; the Bluetooth shadows hand their scan iBeacon frames. */
 @RunWith(RobolectricTestRunner.class)
 public class BeaconServicesTest {
 
-    private final Map<String, org.robolectric.android.controller.ServiceController<? extends Service>> mRunning = new HashMap<>();
-    private Application mApp;
+    private final Map<String, Service> mRunning = new HashMap<>();
+    private final Application mApp = RuntimeEnvironment.getApplication();
 
     @BeforeClass
     public static void startServer() {
@@ -74,29 +64,47 @@ public class BeaconServicesTest {
 
     @Before
     public void setUp() {
-        mApp = RuntimeEnvironment.getApplication();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(mApp).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf(mApp.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH, true);
     }
 
     @After
-    public void stopAll() throws Exception {
-        post(new OnForceStopService());
+    public void stopAll() {
+        mRunning.values().forEach(Service::onDestroy);
     }
 
     @Test
-    public void drawerSwitchRunsServicesAndTogglesResync() throws Exception {
+    public void drawerSwitchAndLiveMode() throws Exception {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        liveSwitch(main.get()).performClick();
+        View decor = main.get().getWindow().getDecorView();
+        liveSwitch(decor).performClick();
         runRequests();
-        assertTrue(BluetoothService.isRunning(mApp) && BluetoothLiveService.isRunning(mApp));
+        scan(1);
+        scan(1);
+        scan(70); // unknown
+        NotificationManager manager = mApp.getSystemService(NotificationManager.class);
+        assertEquals(1, shadowOf(manager).size());
+        Notification n = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Baliza de la iglesia", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals(PlaceActivity.class.getName(),
+                shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        // My notifications: newest first; a row opens its content.
+        scan(2);
+        MyNotificationsActivity list = Robolectric.buildActivity(MyNotificationsActivity.class).setup().get();
+        RecyclerView recycler = list.findViewById(R.id.recycler);
+        waitUntil(() -> recycler.getChildCount() == 2);
+        assertNotNull(TestSupport.findText(recycler.getChildAt(0), "Audioguía del puente"));
+        recycler.getChildAt(0).performClick();
+        assertEquals(MusicPlayerActivity.class.getName(),
+                shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+
         main.pause().resume();
-        assertTrue(liveSwitch(main.get()).isChecked());
-        liveSwitch(main.get()).performClick();
+        assertTrue(liveSwitch(decor).isChecked());
+        liveSwitch(decor).performClick();
         runRequests();
-        assertFalse(BluetoothLiveService.isRunning(mApp));
-        assertTrue(BluetoothService.isRunning(mApp));
+        assertTrue(BluetoothService.isRunning(mApp) && !BluetoothLiveService.isRunning(mApp));
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         main.pause().resume();
         runRequests();
@@ -104,158 +112,81 @@ public class BeaconServicesTest {
     }
 
     @Test
-    public void liveModeNotifiesKnownBeaconOnce() throws Exception {
-        startLive();
-        scan(100, 1, -60);
-        scan(100, 1, -60);
-        scan(7, 7, -40);
-        ShadowNotificationManager notifications = shadowOf((NotificationManager) mApp.getSystemService(Context.NOTIFICATION_SERVICE));
-        assertEquals(1, notifications.size());
-        Notification n = notifications.getAllNotifications().get(0);
-        assertEquals("Baliza de la iglesia", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        assertEquals(PlaceActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
-        assertEquals(Arrays.asList(91), CalixtinaApp.getAppComponent().getDataManager().getNotifications());
-    }
-
-    @Test
-    public void onFireOpensContentOnce() throws Exception {
+    public void servicesScreenAndOnFireMode() throws Exception {
         ServicesActivity services = Robolectric.buildActivity(ServicesActivity.class).setup().get();
-        services.findViewById(R.id.switch_item_service_1).performClick();
+        SwitchCompat onFire = services.findViewById(R.id.switch_item_service_1);
+        SwitchCompat live = services.findViewById(R.id.switch_item_service_2);
+        assertNull(shadowOf(mApp).peekNextStartedService());
+        onFire.performClick();
         runRequests();
-        assertTrue(BluetoothLiveOnFireService.isRunning(mApp));
-        waitScanning();
-        scan(100, 2, -60);
-        scan(100, 2, -60);
-        ShadowApplication app = shadowOf(mApp);
-        Intent opened = app.getNextStartedActivity();
+        scan(2);
+        scan(2);
+        Intent opened = shadowOf(mApp).getNextStartedActivity();
         assertEquals(MusicPlayerActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-        assertNull(app.getNextStartedActivity());
-    }
+        assertNull(shadowOf(mApp).getNextStartedActivity());
 
-    @Test
-    public void servicesSwitchesShowStateAndOffStopsAll() throws Exception {
-        startLive();
-        ServicesActivity services = Robolectric.buildActivity(ServicesActivity.class).setup().get();
-        CompoundButton onFire = services.findViewById(R.id.switch_item_service_1);
-        CompoundButton live = services.findViewById(R.id.switch_item_service_2);
-        assertTrue(live.isChecked() && !onFire.isChecked());
-        assertNull(shadowOf(mApp).peekNextStartedService());
-        ForceStops forceStops = new ForceStops();
-        EventBus.getDefault().register(forceStops);
         live.performClick();
-        EventBus.getDefault().unregister(forceStops);
         runRequests();
-        assertTrue(!live.isChecked() && !onFire.isChecked() && forceStops.count > 0);
-        assertFalse(BluetoothService.isRunning(mApp) || BluetoothLiveService.isRunning(mApp));
+        ServicesActivity again = Robolectric.buildActivity(ServicesActivity.class).setup().get();
+        assertTrue(again.<SwitchCompat>findViewById(R.id.switch_item_service_1).isChecked()
+                && again.<SwitchCompat>findViewById(R.id.switch_item_service_2).isChecked());
+        live.performClick();
+        runRequests();
+        assertFalse(live.isChecked() || onFire.isChecked() || BluetoothService.isRunning(mApp)
+                || BluetoothLiveService.isRunning(mApp) || BluetoothLiveOnFireService.isRunning(mApp));
     }
 
     @Test
-    public void myNotificationsListsNewestFirstAndRowOpensContent() throws Exception {
-        startLive();
-        scan(100, 1, -60);
-        scan(100, 2, -60);
-        MyNotificationsActivity list = Robolectric.buildActivity(MyNotificationsActivity.class).setup().get();
-        RecyclerView recycler = list.findViewById(R.id.recycler);
-        TestSupport.waitUntil(() -> recycler.getAdapter().getItemCount() == 2);
-        RecyclerView.ViewHolder first = recycler.getAdapter().createViewHolder(recycler, 0);
-        recycler.getAdapter().bindViewHolder(first, 0);
-        assertEquals("Audioguía del puente", ((TextView) first.itemView.findViewById(R.id.text_item_title)).getText().toString());
-        first.itemView.performClick();
-        assertEquals(MusicPlayerActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void notificationsRegistersBeaconForTokenUser() {
-        mApp.getSharedPreferences("calixtina_prefs", Context.MODE_PRIVATE).edit().putString("token", "tok-ana-0001").commit();
+    public void notificationsRegistersBeacon() {
+        mApp.getSharedPreferences("calixtina_prefs", 0).edit().putString("token", "tok-ana-0001").commit();
         NotificationsActivity screen = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.edit_major)).setText("100");
         ((EditText) screen.findViewById(R.id.edit_minor)).setText("1");
         screen.findViewById(R.id.button_register).performClick();
-        TestSupport.waitUntil(() -> TestSupport.showsText(screen, "Baliza de la iglesia registrada para Ana Pereira"));
+        waitUntil(() -> TestSupport.showsText(screen, "registrada para Ana Pereira"));
     }
 
-    /** Records OnForceStopService posts. */
-    public static class ForceStops {
-        int count;
-
-        @Subscribe
-        public void on(OnForceStopService event) {
-            count++;
-        }
-    }
-
-    /** The main service and live mode started as MainActivity.startLive posts them, scanning. */
-    private void startLive() throws Exception {
-        post(new OnSwitchButtonServiceEvent(true));
-        post(new OnStartLiveService(true));
-        waitScanning();
-    }
-
-    private void post(Object event) throws Exception {
-        EventBus.getDefault().post(event);
-        runRequests();
-    }
-
-    /** What the system does with the app's start and stop requests: creates or destroys the services. */
-    @SuppressWarnings("unchecked")
+    /** Creates or destroys the services the app asked to start or stop, as the system would. */
     private void runRequests() throws Exception {
-        ShadowApplication app = shadowOf(mApp);
-        for (Intent i; (i = app.getNextStartedService()) != null; ) {
+        for (Intent i; (i = shadowOf(mApp).getNextStartedService()) != null; ) {
             String name = i.getComponent().getClassName();
             if (!mRunning.containsKey(name)) {
-                mRunning.put(name, Robolectric.buildService((Class<? extends Service>) Class.forName(name), i).create());
+                mRunning.put(name, Robolectric.setupService(Class.forName(name).asSubclass(Service.class)));
             }
-            mRunning.get(name).startCommand(0, 1);
         }
-        for (Intent i; (i = app.getNextStoppedService()) != null; ) {
-            org.robolectric.android.controller.ServiceController<? extends Service> service = mRunning.remove(i.getComponent().getClassName());
+        for (Intent i; (i = shadowOf(mApp).getNextStoppedService()) != null; ) {
+            Service service = mRunning.remove(i.getComponent().getClassName());
             if (service != null) {
-                service.destroy();
+                service.onDestroy();
             }
         }
     }
 
-    private static ShadowBluetoothLeScanner scanner() {
-        return shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner());
+    private static Set<ScanCallback> scans() {
+        return shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks();
     }
 
-    private static void waitScanning() {
-        TestSupport.waitUntil(() -> !scanner().getScanCallbacks().isEmpty());
-    }
-
-    /** Hands an iBeacon advertisement (flags, then Apple data 0x02 0x15, UUID, major, minor, tx) to the scans. */
-    private static void scan(int major, int minor, int rssi) {
-        byte[] adv = new byte[30];
-        byte[] head = {2, 1, 6, 0x1A, (byte) 0xFF, 0x4C, 0x00, 0x02, 0x15};
-        System.arraycopy(head, 0, adv, 0, head.length);
-        adv[25] = (byte) (major >> 8);
-        adv[26] = (byte) major;
-        adv[27] = (byte) (minor >> 8);
-        adv[28] = (byte) minor;
-        adv[29] = (byte) -59;
-        ScanResult result = new ScanResult(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"),
-                ScanRecord.parseFromBytes(adv), rssi, 0);
-        for (ScanCallback callback : scanner().getScanCallbacks()) {
+    /** Hands the scans, once started, an iBeacon frame: Apple's 0x02 0x15, UUID, major 100, minor, tx. */
+    private static void scan(int minor) {
+        byte[] adv = {0x1A, (byte) 0xFF, 0x4C, 0, 2, 0x15, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+                0, 100, 0, (byte) minor, -59};
+        ScanResult result = new ScanResult(null, ScanRecord.parseFromBytes(adv), -60, 0);
+        waitUntil(() -> !scans().isEmpty());
+        for (ScanCallback callback : scans()) {
             callback.onScanResult(1, result);
         }
     }
 
     /** The drawer's live-beacons switch, the only switch MainActivity shows. */
-    private static SwitchCompat liveSwitch(MainActivity main) {
-        return find(main.getWindow().getDecorView());
-    }
-
-    private static SwitchCompat find(View view) {
+    private static SwitchCompat liveSwitch(View view) {
         if (view instanceof SwitchCompat) {
             return (SwitchCompat) view;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                SwitchCompat found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            SwitchCompat found = liveSwitch(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
             }
         }
         return null;

@@ -37,6 +37,7 @@ import com.google.zxing.integration.android.IntentIntegrator;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,12 @@ public class QRTest {
     @BeforeClass
     public static void startServer() {
         TestSupport.server();
+    }
+
+    /** Lets ButterKnife's debouncer re-enable clicks (a static flag) before the next test. */
+    @After
+    public void reenableClicks() {
+        idle(100);
     }
 
     /** Scans the link as the integrator hands it back; returns the screen opened, or null. */

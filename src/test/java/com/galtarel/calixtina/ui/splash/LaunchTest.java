@@ -92,7 +92,7 @@ public class LaunchTest {
         assertFalse(dontShow.isShown());
         goToLastSlide(wizard);
         assertTrue(dontShow.isShown());
-        assertTrue(TestSupport.showsText(wizard, "No volver a mostrar"));
+        assertTrue(TestSupport.showsText(wizard, wizard.getString(R.string.wizard_dont_show_again)));
         assertTrue(action.isEnabled());
 
         // Left unchecked: Main opens and the next launch shows the wizard again.

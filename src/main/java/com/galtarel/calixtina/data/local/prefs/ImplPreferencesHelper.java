@@ -11,34 +11,21 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/**
- * PreferencesHelper on the "calixtina_prefs" SharedPreferences of the application. Lists are kept as
- * comma-joined strings.
- */
+/** PreferencesHelper on the app's "calixtina_prefs"; lists are kept as comma-joined strings. */
 public class ImplPreferencesHelper implements PreferencesHelper {
 
-    private static final String PREFS_NAME = "calixtina_prefs";
     private static final String KEY_COUPONS = "coupons";
-    private static final String KEY_SHOW_WIZARD = "show_wizard";
     private static final String KEY_MY_ROUTES = "my_routes";
     private static final String KEY_LATITUDE = "last_latitude";
     private static final String KEY_LONGITUDE = "last_longitude";
-    private static final String KEY_TOKEN = "token";
     private static final String KEY_NOTIFICATIONS = "notifications";
 
-    private final SharedPreferences mPrefs;
-
-    public ImplPreferencesHelper() {
-        mPrefs = CalixtinaApp.getInstance().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-    }
+    private final SharedPreferences mPrefs =
+            CalixtinaApp.getInstance().getSharedPreferences("calixtina_prefs", Context.MODE_PRIVATE);
 
     @Override
     public void addCoupon(String couponId) {
-        List<String> coupons = getCoupons();
-        if (!coupons.contains(couponId)) {
-            coupons.add(couponId);
-            putList(KEY_COUPONS, coupons);
-        }
+        addOnce(KEY_COUPONS, couponId);
     }
 
     @Override
@@ -48,21 +35,17 @@ public class ImplPreferencesHelper implements PreferencesHelper {
 
     @Override
     public void dontShowWizard() {
-        mPrefs.edit().putBoolean(KEY_SHOW_WIZARD, false).apply();
+        mPrefs.edit().putBoolean("show_wizard", false).apply();
     }
 
     @Override
     public boolean showWizard() {
-        return mPrefs.getBoolean(KEY_SHOW_WIZARD, true);
+        return mPrefs.getBoolean("show_wizard", true);
     }
 
     @Override
     public void addPlaceToMyRoutes(int placeId) {
-        List<String> places = getList(KEY_MY_ROUTES);
-        if (!places.contains(String.valueOf(placeId))) {
-            places.add(String.valueOf(placeId));
-            putList(KEY_MY_ROUTES, places);
-        }
+        addOnce(KEY_MY_ROUTES, String.valueOf(placeId));
     }
 
     @Override
@@ -80,16 +63,12 @@ public class ImplPreferencesHelper implements PreferencesHelper {
 
     @Override
     public List<Integer> getMyRoutesPlaces() {
-        List<Integer> ids = new ArrayList<>();
-        for (String id : getList(KEY_MY_ROUTES)) {
-            ids.add(Integer.valueOf(id));
-        }
-        return ids;
+        return getIds(KEY_MY_ROUTES);
     }
 
+    /** Stored as the raw bits: SharedPreferences has no double. */
     @Override
     public void saveLastLocation(double latitude, double longitude) {
-        // Stored as the raw bits, SharedPreferences has no double.
         mPrefs.edit()
                 .putLong(KEY_LATITUDE, Double.doubleToRawLongBits(latitude))
                 .putLong(KEY_LONGITUDE, Double.doubleToRawLongBits(longitude))
@@ -107,7 +86,7 @@ public class ImplPreferencesHelper implements PreferencesHelper {
 
     @Override
     public String getToken() {
-        return mPrefs.getString(KEY_TOKEN, null);
+        return mPrefs.getString("token", null);
     }
 
     @Override
@@ -120,8 +99,20 @@ public class ImplPreferencesHelper implements PreferencesHelper {
 
     @Override
     public List<Integer> getNotifications() {
+        return getIds(KEY_NOTIFICATIONS);
+    }
+
+    private void addOnce(String key, String value) {
+        List<String> values = getList(key);
+        if (!values.contains(value)) {
+            values.add(value);
+            putList(key, values);
+        }
+    }
+
+    private List<Integer> getIds(String key) {
         List<Integer> ids = new ArrayList<>();
-        for (String id : getList(KEY_NOTIFICATIONS)) {
+        for (String id : getList(key)) {
             ids.add(Integer.valueOf(id));
         }
         return ids;

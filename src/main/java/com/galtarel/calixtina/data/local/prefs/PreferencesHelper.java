@@ -4,10 +4,7 @@ import com.galtarel.calixtina.util.SimpleLocation;
 
 import java.util.List;
 
-/**
- * What the app keeps on the device: saved coupons, the wizard opt-out, My routes, the last location and
- * the user's token.
- */
+/** What the app keeps on the device. */
 public interface PreferencesHelper {
 
     void addCoupon(String couponId);
@@ -25,20 +22,20 @@ public interface PreferencesHelper {
 
     boolean isPlaceAddedToMyRoutes(int placeId);
 
-    /** The ids of the places in My routes, in the order they were added. */
+    /** The place ids in My routes, in the order they were added. */
     List<Integer> getMyRoutesPlaces();
 
     void saveLastLocation(double latitude, double longitude);
 
-    /** The last saved location, null when none. */
+    /** Null when none was saved. */
     SimpleLocation.Point getLastLocation();
 
-    /** The stored user token, null when none. */
+    /** The user token, null when none. */
     String getToken();
 
     /** Keeps the beacon whose notification was shown as the newest one. */
     void addNotification(int beaconId);
 
-    /** The ids of the beacons whose notifications were shown, newest first. */
+    /** The beacon ids of the shown notifications, newest first. */
     List<Integer> getNotifications();
 }

@@ -51,12 +51,10 @@ public class BeaconsDto extends WpItemDto {
         return mType;
     }
 
-    /** iBeacon major the Bluetooth scan matches. */
     public int getMajor() {
         return mMajor;
     }
 
-    /** iBeacon minor the Bluetooth scan matches. */
     public int getMinor() {
         return mMinor;
     }

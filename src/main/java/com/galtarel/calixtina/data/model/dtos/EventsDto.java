@@ -9,7 +9,7 @@ import java.util.Locale;
 // GET {lang}/wp-json/wp/v2/evento
 public class EventsDto extends WpItemDto {
 
-    /** Unix seconds, the meta key the future-events query filters and orders by. */
+    /** Unix seconds. */
     @SerializedName("wpcf-fecha-evento")
     long mEventDate;
     @SerializedName("wpcf-lugar-evento")
@@ -20,10 +20,6 @@ public class EventsDto extends WpItemDto {
     String mWeb;
     @SerializedName("wpcf-telefono")
     String mPhone;
-
-    public long getEventDate() {
-        return mEventDate;
-    }
 
     /** The event date as a medium date in the default locale, "" when absent. */
     public String getDate() {

@@ -12,8 +12,6 @@ import java.util.List;
 // GET {lang}/wp-json/wp/v2/wizard (one slide of the intro wizard)
 public class IntroDto implements Parcelable {
 
-    @SerializedName("id")
-    int mId;
     @SerializedName("title")
     WpItemDto.Rendered mTitle;
     @SerializedName("wpcf-orden")
@@ -23,9 +21,7 @@ public class IntroDto implements Parcelable {
     @SerializedName("wpcf-texto-intro")
     List<String> mTexts;
 
-    /**
-     * Sorts the slides by ascending order.
-     */
+    /** Sorts the slides by ascending order. */
     public static class ComparatorOrder implements Comparator<IntroDto> {
         @Override
         public int compare(IntroDto lhs, IntroDto rhs) {
@@ -33,8 +29,7 @@ public class IntroDto implements Parcelable {
         }
     }
 
-    protected IntroDto(Parcel in) {
-        mId = in.readInt();
+    private IntroDto(Parcel in) {
         mTitle = new WpItemDto.Rendered(in.readString());
         mOrder = in.readInt();
         mImages = in.createStringArrayList();
@@ -60,15 +55,10 @@ public class IntroDto implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(mId);
         dest.writeString(getTitleString());
         dest.writeInt(mOrder);
         dest.writeStringList(getWpcfimagenwizard());
         dest.writeStringList(getWpcftextointro());
-    }
-
-    public int getId() {
-        return mId;
     }
 
     public String getTitleString() {

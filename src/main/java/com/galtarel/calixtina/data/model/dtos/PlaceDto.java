@@ -14,8 +14,6 @@ public class PlaceDto extends WpItemDto {
     double mLatitude;
     @SerializedName("wpcf-longitud")
     double mLongitude;
-    @SerializedName("categoria-lugar")
-    List<Integer> mCategories;
 
     /** The urls of the gallery images (never null). */
     public List<String> getGallery() {
@@ -28,10 +26,5 @@ public class PlaceDto extends WpItemDto {
 
     public double getLongitude() {
         return mLongitude;
-    }
-
-    /** The ids of the place categories (never null). */
-    public List<Integer> getCategories() {
-        return mCategories == null ? new ArrayList<>() : mCategories;
     }
 }

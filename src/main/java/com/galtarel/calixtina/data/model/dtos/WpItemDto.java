@@ -2,15 +2,11 @@ package com.galtarel.calixtina.data.model.dtos;
 
 import com.google.gson.annotations.SerializedName;
 
-/**
- * Members shared by the WordPress REST post types (wp-json/wp/v2/<type>) the app reads.
- */
+/** Members shared by the WordPress REST post types (wp-json/wp/v2/<type>) the app reads. */
 public abstract class WpItemDto {
 
     @SerializedName("id")
     int mId;
-    @SerializedName("slug")
-    String mSlug;
     @SerializedName("link")
     String mLink;
     @SerializedName("title")
@@ -20,9 +16,7 @@ public abstract class WpItemDto {
     @SerializedName("featured_image_url")
     String mImageUrl;
 
-    /**
-     * A WordPress text field: {"rendered": "..."}.
-     */
+    /** A WordPress text field: {"rendered": "..."}. */
     static class Rendered {
         @SerializedName("rendered")
         String mRendered;
@@ -39,10 +33,6 @@ public abstract class WpItemDto {
 
     public int getId() {
         return mId;
-    }
-
-    public String getSlug() {
-        return mSlug;
     }
 
     public String getLink() {

@@ -23,8 +23,8 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Live mode: each known beacon with content that the main service finds is notified once (its title, opening its
- * content) and kept for My notifications.
+ * Live mode: each known beacon with content that the main service finds is notified once and kept
+ * for My notifications.
  */
 public class BluetoothLiveService extends Service {
 

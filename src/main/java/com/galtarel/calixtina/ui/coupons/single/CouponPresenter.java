@@ -6,15 +6,11 @@ import com.galtarel.calixtina.ui.base.RxPresenter;
 import javax.inject.Inject;
 
 /**
- * CouponActivity's presenter. The activity shows the coupon from its intent and calls nothing
- * here.
+ * CouponActivity's presenter; the activity shows the coupon from its intent and calls nothing here.
  */
 public class CouponPresenter extends RxPresenter<CouponContract.View> {
 
-    private final DataManager mDataManager;
-
     @Inject
     public CouponPresenter(DataManager dataManager) {
-        mDataManager = dataManager;
     }
 }

@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
-import com.galtarel.calixtina.R;
-
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
@@ -19,9 +17,7 @@ public class ItineraryActivity extends AppCompatActivity {
                 .putExtra(ItineraryDetailFragment.ARG_ITINERARY_ID, itineraryId);
     }
 
-    /**
-     * @param slugOrLink the itinerary's slug or its full link
-     */
+    /** @param slugOrLink the itinerary's slug or its full link */
     public static Intent getCallingIntent(Context context, String slugOrLink) {
         return new Intent(context, ItineraryActivity.class)
                 .putExtra(ItineraryDetailFragment.ARG_ITINERARY_SLUG, slugOrLink);
@@ -30,12 +26,11 @@ public class ItineraryActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_itinerary);
         if (savedInstanceState == null) {
             ItineraryDetailFragment fragment = new ItineraryDetailFragment();
             fragment.setArguments(getIntent().getExtras());
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.container_itinerary, fragment)
+                    .add(android.R.id.content, fragment)
                     .commit();
         }
     }

@@ -49,27 +49,17 @@ public class ItineraryDetailFragment extends Fragment implements ItineraryContra
     static final String ARG_ITINERARY_ID = "ARG_ITINERARY_ID";
     static final String ARG_ITINERARY_SLUG = "ARG_ITINERARY_SLUG";
 
-    @Inject
-    ItineraryPresenter mPresenter;
+    @Inject ItineraryPresenter mPresenter;
 
-    @BindView(R.id.toolbar)
-    Toolbar mToolbar;
-    @BindView(R.id.appbar_single)
-    AppBarLayout mAppBarLayout;
-    @BindView(R.id.collapsing_toolbar)
-    CollapsingToolbarLayout mCollapsingToolbar;
-    @BindView(R.id.image_toolbar)
-    ImageView mImage;
-    @BindView(R.id.text_single_title)
-    TextView mTextTitle;
-    @BindView(R.id.text_single_itinerary_description)
-    TextView mTextDescription;
-    @BindView(R.id.text_count_places)
-    TextView mTextCount;
-    @BindView(R.id.fab_add_route)
-    FloatingActionButton mFabAddRoute;
-    @BindView(R.id.menu_fab)
-    FloatingActionMenu mFabMenu;
+    @BindView(R.id.toolbar) Toolbar mToolbar;
+    @BindView(R.id.appbar_single) AppBarLayout mAppBarLayout;
+    @BindView(R.id.collapsing_toolbar) CollapsingToolbarLayout mCollapsingToolbar;
+    @BindView(R.id.image_toolbar) ImageView mImage;
+    @BindView(R.id.text_single_title) TextView mTextTitle;
+    @BindView(R.id.text_single_itinerary_description) TextView mTextDescription;
+    @BindView(R.id.text_count_places) TextView mTextCount;
+    @BindView(R.id.fab_add_route) FloatingActionButton mFabAddRoute;
+    @BindView(R.id.menu_fab) FloatingActionMenu mFabMenu;
 
     private Unbinder mUnbinder;
     private View mView;
@@ -131,7 +121,7 @@ public class ItineraryDetailFragment extends Fragment implements ItineraryContra
 
     @Override
     public void stateEmpty() {
-        mView.findViewById(R.id.view_progress).setVisibility(View.GONE);
+        stateMain();
         mView.findViewById(R.id.text_empty).setVisibility(View.VISIBLE);
     }
 

@@ -55,33 +55,20 @@ public class PlaceActivity extends AppCompatActivity implements PlaceContract.Vi
     private static final String ARG_PLACE_ID = "ARG_PLACE_ID";
     private static final String ARG_PLACE_SLUG = "ARG_PLACE_SLUG";
 
-    @Inject
-    PlacePresenter mPresenter;
+    @Inject PlacePresenter mPresenter;
 
-    @BindView(R.id.toolbar_single)
-    Toolbar mToolbar;
-    @BindView(R.id.image_toolbar)
-    ImageView mImageToolbar;
-    @BindView(R.id.collapsing_toolbar)
-    CollapsingToolbarLayout mCollapsingToolbar;
-    @BindView(R.id.appbar_single)
-    AppBarLayout mAppBarLayout;
-    @BindView(R.id.map_place_detail)
-    View mLayoutMap;
-    @BindView(R.id.text_single_title)
-    TextView mTextTitle;
-    @BindView(R.id.text_single_place_description)
-    TextView mTextDescription;
-    @BindView(R.id.galleryRecycler)
-    RecyclerView mRecyclerGallery;
-    @BindView(R.id.fab_add_route)
-    FloatingActionButton fabAddRoute;
-    @BindView(R.id.menu_fab)
-    FloatingActionMenu fabMenu;
-    @BindView(R.id.fab_speech)
-    android.support.design.widget.FloatingActionButton mFabSpeech;
-    @BindView(R.id.toggle_text)
-    DayNightToggleButton mToggle;
+    @BindView(R.id.toolbar_single) Toolbar mToolbar;
+    @BindView(R.id.image_toolbar) ImageView mImageToolbar;
+    @BindView(R.id.collapsing_toolbar) CollapsingToolbarLayout mCollapsingToolbar;
+    @BindView(R.id.appbar_single) AppBarLayout mAppBarLayout;
+    @BindView(R.id.map_place_detail) View mLayoutMap;
+    @BindView(R.id.text_single_title) TextView mTextTitle;
+    @BindView(R.id.text_single_place_description) TextView mTextDescription;
+    @BindView(R.id.galleryRecycler) RecyclerView mRecyclerGallery;
+    @BindView(R.id.fab_add_route) FloatingActionButton fabAddRoute;
+    @BindView(R.id.menu_fab) FloatingActionMenu fabMenu;
+    @BindView(R.id.fab_speech) android.support.design.widget.FloatingActionButton mFabSpeech;
+    @BindView(R.id.toggle_text) DayNightToggleButton mToggle;
 
     private Place mPlace;
     private TextToSpeech mTextToSpeech;
@@ -90,9 +77,7 @@ public class PlaceActivity extends AppCompatActivity implements PlaceContract.Vi
         return new Intent(context, PlaceActivity.class).putExtra(ARG_PLACE_ID, placeId);
     }
 
-    /**
-     * @param slugOrLink the place's slug or its full link
-     */
+    /** @param slugOrLink the place's slug or its full link */
     public static Intent getCallingIntent(Context context, String slugOrLink) {
         return new Intent(context, PlaceActivity.class).putExtra(ARG_PLACE_SLUG, slugOrLink);
     }
@@ -175,7 +160,7 @@ public class PlaceActivity extends AppCompatActivity implements PlaceContract.Vi
         map.invalidate();
     }
 
-    /** Shows how far the place is from the last saved location, when there is one. */
+    /** Distance from the last saved location, when there is one. */
     private void showDistance() {
         SimpleLocation.Point location = mPresenter.getLocation();
         if (location == null) {
@@ -214,7 +199,7 @@ public class PlaceActivity extends AppCompatActivity implements PlaceContract.Vi
 
     @Override
     public void stateEmpty() {
-        findViewById(R.id.view_progress).setVisibility(View.GONE);
+        stateMain();
         findViewById(R.id.text_empty).setVisibility(View.VISIBLE);
     }
 
@@ -238,7 +223,6 @@ public class PlaceActivity extends AppCompatActivity implements PlaceContract.Vi
         fabMenu.close(true);
     }
 
-    /** Reads the description aloud, or stops reading it. */
     @OnClick(R.id.fab_speech)
     void onClickSpeech() {
         if (mTextToSpeech.isSpeaking()) {
@@ -260,22 +244,19 @@ public class PlaceActivity extends AppCompatActivity implements PlaceContract.Vi
         if (mPlace == null) {
             return;
         }
-        String position = mPlace.getLatitude() + "," + mPlace.getLongitude();
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:q=" + position));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:q=" + position()));
         if (intent.resolveActivity(getPackageManager()) == null) {
-            intent.setData(Uri.parse("geo:" + position + "?q=" + position));
+            intent.setData(geo(""));
         }
         startActivity(intent);
     }
 
     @OnClick(R.id.bt_view)
     void onClickOpenMap() {
-        if (mPlace == null) {
-            return;
+        if (mPlace != null) {
+            startActivity(new Intent(Intent.ACTION_VIEW,
+                    geo("(" + Uri.encode(mTextTitle.getText().toString()) + ")")));
         }
-        String position = mPlace.getLatitude() + "," + mPlace.getLongitude();
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:" + position + "?q=" + position
-                + "(" + Uri.encode(mTextTitle.getText().toString()) + ")")));
     }
 
     @OnClick(R.id.bt_share)
@@ -287,6 +268,14 @@ public class PlaceActivity extends AppCompatActivity implements PlaceContract.Vi
                 .setType("text/plain")
                 .putExtra(Intent.EXTRA_TEXT, mPlace.getLink());
         startActivity(Intent.createChooser(share, getString(R.string.share_using)));
+    }
+
+    private String position() {
+        return mPlace.getLatitude() + "," + mPlace.getLongitude();
+    }
+
+    private Uri geo(String label) {
+        return Uri.parse("geo:" + position() + "?q=" + position() + label);
     }
 
     /** Square thumbnails of the gallery; a tap opens the gallery at that image. */

@@ -12,8 +12,6 @@ import com.veinhorn.scrollgalleryview.loader.MediaLoader;
  */
 public class PicassoImageLoader implements MediaLoader {
 
-    private static final int THUMBNAIL_SIZE = 200;
-
     private final String mUrl;
 
     public PicassoImageLoader(String url) {
@@ -32,19 +30,15 @@ public class PicassoImageLoader implements MediaLoader {
 
     @Override
     public void loadThumbnail(Context context, ImageView thumbnailView, SuccessCallback callback) {
-        Picasso.with(context).load(mUrl).resize(THUMBNAIL_SIZE, THUMBNAIL_SIZE).centerCrop()
+        Picasso.with(context).load(mUrl).resize(200, 200).centerCrop()
                 .into(thumbnailView, onSuccess(callback));
     }
 
     private static Callback onSuccess(SuccessCallback callback) {
-        return new Callback() {
+        return new Callback.EmptyCallback() {
             @Override
             public void onSuccess() {
                 callback.onSuccess();
-            }
-
-            @Override
-            public void onError() {
             }
         };
     }
