@@ -2,10 +2,7 @@ package com.galtarel.calixtina.util;
 
 public class DeepLinkUtils {
 
-    /**
-     * The last path segment of a link ("https://host/lugar/mirador/" gives "mirador"); a value
-     * that is already a slug comes back as it is.
-     */
+    /** The last path segment of a link ("https://host/lugar/mirador/" gives "mirador"), or the slug given. */
     public static String getSlugFromLink(String link) {
         String path = link.split("[?#]")[0];
         while (path.endsWith("/")) {

@@ -4,40 +4,29 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galtarel.calixtina.R;
 import com.squareup.picasso.Picasso;
 
-/**
- * An image beacon's content: the image and its description.
- */
+/** An image beacon's content: the image and its description. */
 public class ImageActivity extends AppCompatActivity {
 
-    private static final String ARG_IMAGE = "ARG_IMAGE";
-    private static final String ARG_DESCRIPTION = "ARG_DESCRIPTION";
+    /** Extra: {image URL, description}. */
+    private static final String ARG_CONTENT = "ARG_CONTENT";
 
     public static Intent getStartIntent(Context context, String image, String description) {
-        Intent intent = new Intent(context, ImageActivity.class);
-        intent.putExtra(ARG_IMAGE, image);
-        intent.putExtra(ARG_DESCRIPTION, description);
-        return intent;
+        return new Intent(context, ImageActivity.class).putExtra(ARG_CONTENT, new String[] {image, description});
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image);
-        Picasso.with(this).load(getIntent().getStringExtra(ARG_IMAGE))
-                .into((ImageView) findViewById(R.id.image_content));
-        ((TextView) findViewById(R.id.text_description)).setText(getIntent().getStringExtra(ARG_DESCRIPTION));
-        findViewById(R.id.view_close).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
+        String[] content = getIntent().getStringArrayExtra(ARG_CONTENT);
+        Picasso.with(this).load(content[0]).into((ImageView) findViewById(R.id.image_content));
+        ((TextView) findViewById(R.id.text_description)).setText(content[1]);
+        findViewById(R.id.view_close).setOnClickListener(v -> onBackPressed());
     }
 }

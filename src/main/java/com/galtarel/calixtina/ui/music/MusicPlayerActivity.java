@@ -2,11 +2,9 @@ package com.galtarel.calixtina.ui.music;
 
 import android.content.Context;
 import android.content.Intent;
-import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,79 +16,49 @@ import java.io.IOException;
 
 import timber.log.Timber;
 
-/**
- * An audio beacon's content: plays the audio from its URL, with play/pause, title, description
- * and image (imageUrl2 is the background).
- */
+/** An audio beacon's content: its audio (play/pause), texts and images. */
 public class MusicPlayerActivity extends AppCompatActivity {
 
-    private static final String ARG_TITLE = "ARG_TITLE";
-    private static final String ARG_DESCRIPTION = "ARG_DESCRIPTION";
-    private static final String ARG_AUDIO_URL = "ARG_AUDIO_URL";
-    private static final String ARG_IMAGE_URL = "ARG_IMAGE_URL";
-    private static final String ARG_IMAGE_URL_2 = "ARG_IMAGE_URL_2";
+    /** Extra: {title, description, audio URL, image URL, background image URL}. */
+    private static final String ARG_CONTENT = "ARG_CONTENT";
 
     private MediaPlayer mPlayer;
-    private boolean mPrepared;
     private Button mButtonPlay;
 
     public static Intent getCallingIntent(Context context, String title, String description,
                                           String audioUrl, String imageUrl, String imageUrl2) {
-        Intent intent = new Intent(context, MusicPlayerActivity.class);
-        intent.putExtra(ARG_TITLE, title);
-        intent.putExtra(ARG_DESCRIPTION, description);
-        intent.putExtra(ARG_AUDIO_URL, audioUrl);
-        intent.putExtra(ARG_IMAGE_URL, imageUrl);
-        intent.putExtra(ARG_IMAGE_URL_2, imageUrl2);
-        return intent;
+        return new Intent(context, MusicPlayerActivity.class)
+                .putExtra(ARG_CONTENT, new String[] {title, description, audioUrl, imageUrl, imageUrl2});
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_music_player);
-        ((TextView) findViewById(R.id.text_music_title)).setText(getIntent().getStringExtra(ARG_TITLE));
-        ((TextView) findViewById(R.id.text_music_description)).setText(getIntent().getStringExtra(ARG_DESCRIPTION));
-        Picasso.with(this).load(getIntent().getStringExtra(ARG_IMAGE_URL))
-                .into((ImageView) findViewById(R.id.image_music));
-        Picasso.with(this).load(getIntent().getStringExtra(ARG_IMAGE_URL_2))
-                .into((ImageView) findViewById(R.id.image_music_background));
-        mButtonPlay = (Button) findViewById(R.id.button_play);
-        mButtonPlay.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                togglePlay();
-            }
-        });
-        findViewById(R.id.view_close).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
+        String[] content = getIntent().getStringArrayExtra(ARG_CONTENT);
+        ((TextView) findViewById(R.id.text_music_title)).setText(content[0]);
+        ((TextView) findViewById(R.id.text_music_description)).setText(content[1]);
+        Picasso.with(this).load(content[3]).into((ImageView) findViewById(R.id.image_music));
+        Picasso.with(this).load(content[4]).into((ImageView) findViewById(R.id.image_music_background));
+        mButtonPlay = findViewById(R.id.button_play);
+        findViewById(R.id.view_close).setOnClickListener(v -> onBackPressed());
 
         mPlayer = new MediaPlayer();
-        mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-        mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-            @Override
-            public void onPrepared(MediaPlayer mp) {
-                mPrepared = true;
-                togglePlay();
-            }
+        // Once prepared the audio plays and the button works.
+        mPlayer.setOnPreparedListener(mp -> {
+            mButtonPlay.setOnClickListener(v -> togglePlay());
+            togglePlay();
         });
         try {
-            mPlayer.setDataSource(getIntent().getStringExtra(ARG_AUDIO_URL));
+            mPlayer.setDataSource(content[2]);
             mPlayer.prepareAsync();
         } catch (IOException e) {
             Timber.e(e);
         }
     }
 
-    /** Starts or pauses the audio once it is prepared, and labels the button for the next tap. */
+    /** Starts or pauses the audio and labels the button for the next tap. */
     private void togglePlay() {
-        if (!mPrepared) {
-            return;
-        }
         if (mPlayer.isPlaying()) {
             mPlayer.pause();
             mButtonPlay.setText(R.string.beacon_play);

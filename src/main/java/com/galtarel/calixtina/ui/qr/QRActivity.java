@@ -149,9 +149,7 @@ public class QRActivity extends SimpleLoadingActivity {
                 });
     }
 
-    /**
-     * The screen a beacon opens, chosen by its type; null when its type opens none.
-     */
+    /** The screen a beacon opens, chosen by its type; null when its type opens none. */
     public static Intent getBeaconIntent(Context context, BeaconsDto b) {
         if (b.hasPlace() && b.getType() == BeaconsDto.TYPE.PLACE) {
             return PlaceActivity.getCallingIntent(context, b.getPlaceId());
@@ -168,15 +166,12 @@ public class QRActivity extends SimpleLoadingActivity {
         if (b.getType() == BeaconsDto.TYPE.URL) {
             return WebviewActivity.getCallingIntent(context, b.getWebsiteFromTypeUrl());
         }
-
         if (b.getType() == BeaconsDto.TYPE.TREASURE) {
             return TreasureActivity.getCallingIntent(context, b.getCustomId(), b.getTitle(), b.getGift());
         }
-
         if (b.getType() == BeaconsDto.TYPE.RASCA) {
             return ScratchActivity.getCallingIntent(context, b.getCustomId(), b.getRascaImageUrl(), b.getTitle(), b.getRascaGift() + "\n" + b.getRascaCode());
         }
-
         if (b.getType() == BeaconsDto.TYPE.RULETA) {
             return RuletaActivity.getCallingIntent(context, b.getLink());
         }

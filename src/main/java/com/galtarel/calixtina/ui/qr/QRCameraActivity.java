@@ -2,8 +2,6 @@ package com.galtarel.calixtina.ui.qr;
 
 import com.journeyapps.barcodescanner.CaptureActivity;
 
-/**
- * The camera screen the QR integrator starts; the library's capture activity as it is.
- */
+/** The camera screen the QR integrator starts. */
 public class QRCameraActivity extends CaptureActivity {
 }

@@ -2,9 +2,7 @@ package com.galtarel.calixtina.ui.ruleta;
 
 import android.webkit.JavascriptInterface;
 
-/**
- * The "JSInterface" bridge of the game page: the page calls loaded() once it is ready.
- */
+/** The page's "JSInterface": it calls loaded() (on a WebView thread) once ready. */
 public class JavaScriptInterface {
 
     public interface OnInterfaceListener {
@@ -17,7 +15,6 @@ public class JavaScriptInterface {
         mListener = listener;
     }
 
-    /** Called by the page (on a WebView thread) when it has loaded. */
     @JavascriptInterface
     public void loaded() {
         mListener.loadedOk();

@@ -11,10 +11,7 @@ import android.view.View;
 
 import com.galtarel.calixtina.R;
 
-/**
- * A small checkbox view: a rounded box outline, filled with a white tick when checked. Clicking
- * toggles it.
- */
+/** A small checkbox: a rounded box, filled and ticked when checked; a click toggles it. */
 public class SmoothCheckBox extends View {
 
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -38,7 +35,7 @@ public class SmoothCheckBox extends View {
         setChecked(checked, false);
     }
 
-    /** Sets the state and redraws; there is no transition, so animate only matters to callers. */
+    /** Sets the state and redraws (without animation). */
     public void setChecked(boolean checked, boolean animate) {
         mChecked = checked;
         invalidate();

@@ -1,63 +1,37 @@
 package com.galtarel.calixtina.ui.qr;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.galtarel.calixtina.TestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.RuntimeEnvironment.getApplication;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.galtarel.calixtina.R;
-import com.galtarel.calixtina.TestSupport;
-import com.galtarel.calixtina.data.local.prefs.ImplPreferencesHelper;
-import com.galtarel.calixtina.ui.events.EventSingleActivity;
-import com.galtarel.calixtina.ui.image.ImageActivity;
-import com.galtarel.calixtina.ui.itineraries.single.ItineraryActivity;
-import com.galtarel.calixtina.ui.music.MusicPlayerActivity;
-import com.galtarel.calixtina.ui.news.single.NewSingleActivity;
-import com.galtarel.calixtina.ui.places.single.PlaceActivity;
-import com.galtarel.calixtina.ui.promotion.PromotionActivity;
-import com.galtarel.calixtina.ui.ruleta.JavaScriptInterface;
-import com.galtarel.calixtina.ui.ruleta.RuletaActivity;
-import com.galtarel.calixtina.ui.scratch.ScratchActivity;
-import com.galtarel.calixtina.ui.treasure.TreasureActivity;
-import com.galtarel.calixtina.ui.video.VideoYoutubeActivity;
-import com.galtarel.calixtina.ui.webview.WebviewActivity;
 import com.clock.scratch.ScratchView;
+import com.galtarel.calixtina.R;
+import com.galtarel.calixtina.data.local.prefs.ImplPreferencesHelper;
+import com.galtarel.calixtina.ui.ruleta.*;
 import com.google.zxing.integration.android.IntentIntegrator;
 
-import java.time.Duration;
-
-import org.junit.After;
-import org.junit.BeforeClass;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 8: QR links, beacon content and the beacon screens. */
+/** Issue 8: QR links and the beacon screens. */
 @RunWith(RobolectricTestRunner.class)
 public class QRTest {
 
-    private static final String QR = "https://qr.sampletown.example/";
-
     @BeforeClass
     public static void startServer() {
-        TestSupport.server();
+        server();
     }
 
     /** Lets ButterKnife's debouncer re-enable clicks (a static flag) before the next test. */
@@ -66,116 +40,123 @@ public class QRTest {
         idle(100);
     }
 
-    /** Scans the link as the integrator hands it back; returns the screen opened, or null. */
-    private static Intent scan(String link) {
-        QRActivity qr = Robolectric.buildActivity(QRActivity.class).setup().get();
-        ShadowActivity shadow = shadowOf(qr);
-        ShadowActivity.IntentForResult capture = shadow.getNextStartedActivityForResult();
-        assertEquals(QRCameraActivity.class.getName(), capture.intent.getComponent().getClassName());
-        assertEquals(IntentIntegrator.REQUEST_CODE, capture.requestCode);
-        shadow.receiveResult(capture.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", link));
-        TestSupport.waitUntil(qr::isFinishing);
-        Intent next;
-        while ((next = shadow.getNextStartedActivity()) != null) {
-            if (!next.getComponent().getClassName().equals(QRCameraActivity.class.getName())) {
-                return next;
-            }
+    private Activity a; // the screen under test
+
+    private static void idle(long millis) {
+        ShadowLooper.idleMainLooper(millis);
+    }
+
+    private Activity start(Intent intent) {
+        return a = Robolectric.buildActivity(ReflectionHelpers.loadClass(getApplication().getClassLoader(),
+                intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    private <T extends View> T view(int id) {
+        return a.findViewById(id);
+    }
+
+    private View click(int id) {
+        View view = view(id);
+        view.performClick();
+        return view;
+    }
+
+    private void shows(String... texts) {
+        for (String text : texts) {
+            assertTrue(text, showsText(a, text));
         }
-        return null;
     }
 
-    private static void opens(String link, Class<?> screen) {
-        assertEquals(link, screen.getName(), scan(link).getComponent().getClassName());
+    private String loadedUrl() {
+        return shadowOf((WebView) view(R.id.webview)).getLastLoadedUrl();
     }
 
-    private static Context context() {
-        return RuntimeEnvironment.getApplication();
+    /** The screen the scanned link opens, or null. */
+    private Intent scan(String link) {
+        ShadowActivity s = shadowOf(start(QRActivity.getCallingIntent(getApplication())));
+        ShadowActivity.IntentForResult camera = s.getNextStartedActivityForResult();
+        assertEquals(QRCameraActivity.class.getName(), camera.intent.getComponent().getClassName());
+        assertEquals(IntentIntegrator.REQUEST_CODE, camera.requestCode);
+        s.receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", link));
+        waitUntil(a::isFinishing);
+        Intent next = s.getNextStartedActivity(); // latest: the screen, else the camera
+        return next.filterEquals(camera.intent) ? null : next;
     }
 
-    private static void idle(int millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    /** pairs "path Screen ...": the QR link of prefix + path opens ScreenActivity. */
+    private void opens(String prefix, String pairs) {
+        String[] p = pairs.split(" ");
+        for (int i = 0; i < p.length; i += 2) {
+            assertTrue(p[i], scan("https://qr.sampletown.example/" + prefix + p[i]).getComponent().getClassName()
+                    .endsWith("." + p[i + 1] + "Activity"));
+        }
+    }
+
+    private Intent beacon(String name) {
+        return scan("https://qr.sampletown.example/beacon/baliza-" + name);
+    }
+
+    /** Adds the coupon (its button hides), then closes. */
+    private void savesCoupon(String coupon, int close) {
+        View add = click(R.id.container_btn_add_coupon);
+        assertTrue(new ImplPreferencesHelper().getCoupons().contains(coupon));
+        assertEquals(View.GONE, add.getVisibility());
+        idle(100);
+        click(close);
+        assertTrue(a.isFinishing());
     }
 
     @Test
     public void linksOpenTheirScreen() {
-        opens(QR + "evento/feria-del-pulpo", EventSingleActivity.class);
-        opens(QR + "itinerario/ruta-del-rio", ItineraryActivity.class);
-        opens(QR + "promocion/descuento", PromotionActivity.class);
-        opens(QR + "lugar/mirador", PlaceActivity.class);
-        opens(QR + "noticia/fiestas", NewSingleActivity.class);
+        opens("", "evento/feria-del-pulpo EventSingle itinerario/ruta-del-rio Itinerary promocion/descuento Promotion"
+                + " lugar/mirador Place noticia/fiestas NewSingle");
         assertNull(scan("https://www.example.org/otra-cosa"));
     }
 
     @Test
     public void beaconLinksOpenByType() {
-        opens(QR + "beacon/baliza-iglesia", PlaceActivity.class);
-        opens(QR + "beacon/baliza-audio", MusicPlayerActivity.class);
-        opens(QR + "beacon/baliza-video", VideoYoutubeActivity.class);
-        opens(QR + "beacon/baliza-imagen", ImageActivity.class);
-        opens(QR + "beacon/baliza-web", WebviewActivity.class);
-        opens(QR + "beacon/baliza-tesoro", TreasureActivity.class);
-        opens(QR + "beacon/baliza-rasca", ScratchActivity.class);
-        opens(QR + "beacon/baliza-ruleta", RuletaActivity.class);
+        opens("beacon/baliza-", "iglesia Place audio MusicPlayer video VideoYoutube imagen Image web Webview"
+                + " tesoro Treasure rasca Scratch ruleta Ruleta");
     }
 
     @Test
     public void treasureOpensAndSavesCoupon() {
-        TreasureActivity a = Robolectric.buildActivity(TreasureActivity.class,
-                TreasureActivity.getCallingIntent(context(), "81", "Tesoro escondido", "20% en el mercado")).setup().get();
-        LottieAnimationView lottieOpen = a.findViewById(R.id.lottie_open);
-        a.findViewById(R.id.container_btn_open).performClick();
-        TestSupport.waitUntil(() -> lottieOpen.getComposition() != null);
+        start(beacon("tesoro"));
+        LottieAnimationView lottie = view(R.id.lottie_open);
+        View open = click(R.id.container_btn_open);
+        waitUntil(() -> lottie.getComposition() != null);
         idle(3000);
-        assertEquals(View.VISIBLE, lottieOpen.getVisibility());
-        assertFalse(a.findViewById(R.id.container_btn_open).isEnabled());
-        assertTrue(TestSupport.showsText(a, "Tesoro escondido"));
-        assertTrue(TestSupport.showsText(a, "20% en el mercado"));
-        assertEquals(1f, a.findViewById(R.id.text_desc_gift).getAlpha(), 0.01f);
-        assertEquals(View.VISIBLE, a.findViewById(R.id.container_btn_continue).getVisibility());
-
-        View add = a.findViewById(R.id.container_btn_add_coupon);
-        add.performClick();
-        assertTrue(new ImplPreferencesHelper().getCoupons().contains("81"));
-        assertEquals(View.GONE, add.getVisibility());
-        idle(100);
-        a.findViewById(R.id.btn_back).performClick();
-        assertTrue(a.isFinishing());
+        assertTrue(lottie.isShown());
+        assertFalse(open.isEnabled());
+        shows("Tesoro escondido", "20% en el mercado");
+        assertEquals(1f, view(R.id.text_desc_gift).getAlpha(), 0.01f);
+        assertTrue(view(R.id.container_btn_continue).isShown());
+        savesCoupon("81", R.id.btn_back);
     }
 
     @Test
-    public void scratchRevealsButtonsAndSavesCoupon() throws Exception {
-        ScratchActivity a = Robolectric.buildActivity(ScratchActivity.class, ScratchActivity.getCallingIntent(context(),
-                "82", TestSupport.server().url() + "img/rasca.png", "Rasca y gana", "Café de bienvenida\nRASCA-82")).setup().get();
-        View buttons = a.findViewById(R.id.container_buttons);
-        ScratchView.EraseStatusListener listener =
-                ReflectionHelpers.getField(a.findViewById(R.id.scratch_view), "mListener");
+    public void scratchRevealsButtonsAndSavesCoupon() {
+        start(beacon("rasca"));
+        View buttons = view(R.id.container_buttons);
+        ScratchView.EraseStatusListener listener = ReflectionHelpers.getField(view(R.id.scratch_view), "mListener");
         listener.onProgress(40);
         idle(3000);
         assertFalse(buttons.isShown());
         listener.onProgress(60);
         idle(3000);
         assertTrue(buttons.isShown());
-        assertTrue(TestSupport.showsText(a, "RASCA-82"));
-
-        View add = a.findViewById(R.id.container_btn_add_coupon);
-        add.performClick();
-        assertTrue(new ImplPreferencesHelper().getCoupons().contains("82"));
-        assertEquals(View.GONE, add.getVisibility());
-        idle(100);
-        a.findViewById(R.id.container_btn_continue).performClick();
-        assertTrue(a.isFinishing());
+        shows("RASCA-82");
+        savesCoupon("82", R.id.container_btn_continue);
     }
 
     @Test
     public void ruletaLoadsWithJavaScriptAndBridgeHidesProgress() {
-        String url = "https://app.town-portal.example/baliza/baliza-ruleta/";
-        RuletaActivity a = Robolectric.buildActivity(RuletaActivity.class,
-                RuletaActivity.getCallingIntent(context(), url)).setup().get();
-        WebView webview = a.findViewById(R.id.webview);
-        assertEquals(url, shadowOf(webview).getLastLoadedUrl());
+        start(beacon("ruleta"));
+        WebView webview = view(R.id.webview);
+        assertEquals("https://app.town-portal.example/baliza/baliza-ruleta/", loadedUrl());
         assertTrue(webview.getSettings().getJavaScriptEnabled());
-        View progress = a.findViewById(R.id.view_progress);
-        assertEquals(View.VISIBLE, progress.getVisibility());
+        View progress = view(R.id.view_progress);
+        assertTrue(progress.isShown());
         ((JavaScriptInterface) shadowOf(webview).getJavascriptInterface("JSInterface")).loaded();
         idle(100);
         assertEquals(View.GONE, progress.getVisibility());
@@ -183,47 +164,38 @@ public class QRTest {
 
     @Test
     public void webviewLoadsAndCloses() {
-        String url = "https://www.example.org/concello";
-        WebviewActivity a = Robolectric.buildActivity(WebviewActivity.class,
-                WebviewActivity.getCallingIntent(context(), url)).setup().get();
-        assertEquals(url, shadowOf((WebView) a.findViewById(R.id.webview)).getLastLoadedUrl());
-        a.findViewById(R.id.view_close).performClick();
+        start(beacon("web"));
+        assertEquals("https://www.example.org/concello", loadedUrl());
+        click(R.id.view_close);
         assertTrue(a.isFinishing());
     }
 
     @Test
     public void musicPlaysAndPauses() {
-        String audio = TestSupport.server().url() + "audio/puente.mp3";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), new ShadowMediaPlayer.MediaInfo(60000, 0));
-        MusicPlayerActivity a = Robolectric.buildActivity(MusicPlayerActivity.class, MusicPlayerActivity.getCallingIntent(
-                context(), "Historia del puente", "Relato de cinco minutos.", audio, null, null)).setup().get();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server().url() + "audio/puente.mp3"),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        start(beacon("audio"));
         idle(100);
         MediaPlayer player = ReflectionHelpers.getField(a, "mPlayer");
         assertTrue(player.isPlaying());
-        assertTrue(TestSupport.showsText(a, "Historia del puente"));
-        assertTrue(TestSupport.showsText(a, "Relato de cinco minutos."));
-        TextView play = a.findViewById(R.id.button_play);
-        play.performClick();
+        shows("Historia del puente", "Relato de cinco minutos.");
+        click(R.id.button_play);
         assertFalse(player.isPlaying());
-        assertEquals(a.getString(R.string.beacon_play), play.getText().toString());
-        play.performClick();
+        shows(a.getString(R.string.beacon_play));
+        click(R.id.button_play);
         assertTrue(player.isPlaying());
     }
 
     @Test
     public void videoLoadsYoutubeEmbed() {
-        VideoYoutubeActivity a = Robolectric.buildActivity(VideoYoutubeActivity.class, VideoYoutubeActivity.getCallingIntent(
-                context(), "https://www.youtube.com/watch?v=Xq1Calixt00", "Un día en el mercado", "El mercado desde el amanecer.")).setup().get();
-        assertEquals("https://www.youtube.com/embed/Xq1Calixt00",
-                shadowOf((WebView) a.findViewById(R.id.webview)).getLastLoadedUrl());
-        assertTrue(TestSupport.showsText(a, "Un día en el mercado"));
-        assertTrue(TestSupport.showsText(a, "El mercado desde el amanecer."));
+        start(beacon("video"));
+        assertEquals("https://www.youtube.com/embed/Xq1Calixt00", loadedUrl());
+        shows("Un día en el mercado", "El mercado desde el amanecer.");
     }
 
     @Test
     public void imageShowsDescription() {
-        ImageActivity a = Robolectric.buildActivity(ImageActivity.class, ImageActivity.getStartIntent(
-                context(), TestSupport.server().url() + "img/foto-antigua.png", "La plaza en 1920.")).setup().get();
-        assertTrue(TestSupport.showsText(a, "La plaza en 1920."));
+        start(beacon("imagen"));
+        shows("La plaza en 1920.");
     }
 }

@@ -30,18 +30,22 @@ public class EventsDto extends WpItemDto {
     }
 
     public String getLocation() {
-        return mLocation == null ? "" : mLocation;
+        return orEmpty(mLocation);
     }
 
     public String getOrganization() {
-        return mOrganization == null ? "" : mOrganization;
+        return orEmpty(mOrganization);
     }
 
     public String getWeb() {
-        return mWeb == null ? "" : mWeb;
+        return orEmpty(mWeb);
     }
 
     public String getPhone() {
-        return mPhone == null ? "" : mPhone;
+        return orEmpty(mPhone);
+    }
+
+    private static String orEmpty(String text) {
+        return text == null ? "" : text;
     }
 }

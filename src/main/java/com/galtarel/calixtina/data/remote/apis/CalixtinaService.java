@@ -7,7 +7,7 @@ import retrofit2.http.*;
 
 import java.util.List;
 
-/** The app's WordPress REST API; {lang} is "" (Spanish) or "en". */
+/** The app's WordPress REST API; {lang} is "" (Spanish) or "en", ids are comma separated. */
 public interface CalixtinaService {
 
     String WP = "{lang}/wp-json/wp/v2/";
@@ -18,11 +18,9 @@ public interface CalixtinaService {
     @GET(WP + "lugar")
     Flowable<List<PlaceDto>> loadPlacesFromCategoryId(@Path(value = "lang", encoded = true) String lang, @Query("categoria-lugar") int categoryId, @Query("page") int page);
 
-    /** ids: comma separated */
     @GET(WP + "lugar?per_page=100")
     Flowable<List<PlaceDto>> loadPlacesFromIds(@Path(value = "lang", encoded = true) String lang, @Query("include") String ids);
 
-    /** ids: comma separated */
     @GET(WP + "itinerario?per_page=100")
     Flowable<List<ItineraryDto>> loadItinerariesFromIds(@Path(value = "lang", encoded = true) String lang, @Query("include") String ids);
 
@@ -42,7 +40,6 @@ public interface CalixtinaService {
     @GET(WP + "media/{id}")
     Flowable<ImageDto> loadImage(@Path(value = "lang", encoded = true) String lang, @Path("id") int imageId);
 
-    /** ids: comma separated */
     @GET(WP + "media?per_page=100")
     Flowable<List<ImageDto>> loadImages(@Path(value = "lang", encoded = true) String lang, @Query("include") String ids);
 

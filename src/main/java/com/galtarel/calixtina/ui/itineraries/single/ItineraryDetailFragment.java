@@ -64,7 +64,7 @@ public class ItineraryDetailFragment extends Fragment implements ItineraryContra
     private Unbinder mUnbinder;
     private View mView;
     private Itinerary mItinerary;
-    private final List<Place> mPlaces = new ArrayList<>();
+    private List<Place> mPlaces = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -97,8 +97,7 @@ public class ItineraryDetailFragment extends Fragment implements ItineraryContra
     public void onDataLoaded(Itinerary itinerary, List<Place> places) {
         stateMain();
         mItinerary = itinerary;
-        mPlaces.clear();
-        mPlaces.addAll(places);
+        mPlaces = places;
         mCollapsingToolbar.setTitle(Html.fromHtml(itinerary.getTitle()));
         mTextTitle.setText(Html.fromHtml(itinerary.getTitle()));
         mTextDescription.setText(Html.fromHtml(itinerary.getDescription()));
