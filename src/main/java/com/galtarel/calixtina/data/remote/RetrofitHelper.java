@@ -87,7 +87,7 @@ public class RetrofitHelper implements HttpHelper {
     @Override
     public Flowable<List<ItineraryDto>> fetchItinerariesByCategoryId(int categoryId, int page) {
         Flowable<List<ItineraryDto>> flowable = mCalixtinaService.loadItinerariesFromCategoryId(getLangPath(), categoryId, page);
-        return mCacheProviders.fetchItinerariesByCategoryId(flowable, new DynamicKey("fetchItinerariesByCategoryId-" + categoryId + "-" + page), evictDynamicKey);
+        return mCacheProviders.fetchItinerariesByCategoryId(flowable, new DynamicKey("fetchItinerariesByCategoryId-" + getLangPath() + categoryId + "-" + page), evictDynamicKey);
     }
 
     @Override
@@ -148,13 +148,13 @@ public class RetrofitHelper implements HttpHelper {
     @Override
     public Flowable<List<ItineraryDto>> fetchItinerariesSlider() {
         Flowable<List<ItineraryDto>> flowable = mCalixtinaService.loadItinerariesSlider(getLangPath());
-        return mCacheProviders.fetchItinerariesSlider(flowable, new DynamicKey("fetchItinerariesSlider"), evictDynamicKey);
+        return mCacheProviders.fetchItinerariesSlider(flowable, new DynamicKey("fetchItinerariesSlider" + getLangPath()), evictDynamicKey);
     }
 
     @Override
     public Flowable<List<PostsDto>> fetchNewsSlider() {
         Flowable<List<PostsDto>> flowable = mCalixtinaService.loadNewsSlider(getLangPath());
-        return mCacheProviders.fetchNewsSlider(flowable, new DynamicKey("fetchNewsSlider"), evictDynamicKey);
+        return mCacheProviders.fetchNewsSlider(flowable, new DynamicKey("fetchNewsSlider" + getLangPath()), evictDynamicKey);
     }
 
     @Override
@@ -184,19 +184,19 @@ public class RetrofitHelper implements HttpHelper {
     @Override
     public Flowable<List<PlaceDto>> fetchPlacesSlider() {
         Flowable<List<PlaceDto>> flowable = mCalixtinaService.loadPlacesSlider(getLangPath());
-        return mCacheProviders.fetchPlacesSlider(flowable, new DynamicKey("fetchPlacesSlider"), evictDynamicKey);
+        return mCacheProviders.fetchPlacesSlider(flowable, new DynamicKey("fetchPlacesSlider" + getLangPath()), evictDynamicKey);
     }
 
     @Override
     public Flowable<List<ItineraryDto>> fetchItineraryBySlug(String itinerarySlug) {
         Flowable<List<ItineraryDto>> flowable = mCalixtinaService.loadItineraryBySlug(getLangPath(), itinerarySlug);
-        return mCacheProviders.fetchItineraryBySlug(flowable, new DynamicKey("fetchItineraryBySlug-" + itinerarySlug), evictDynamicKey);
+        return mCacheProviders.fetchItineraryBySlug(flowable, new DynamicKey("fetchItineraryBySlug-" + getLangPath() + itinerarySlug), evictDynamicKey);
     }
 
     @Override
     public Flowable<ItineraryDto> fetchItineraryById(int itineraryId) {
         Flowable<ItineraryDto> flowable = mCalixtinaService.loadItinerary(getLangPath(), itineraryId);
-        return mCacheProviders.fetchItineraryById(flowable, new DynamicKey("fetchItineraryById-" + itineraryId), evictDynamicKey);
+        return mCacheProviders.fetchItineraryById(flowable, new DynamicKey("fetchItineraryById-" + getLangPath() + itineraryId), evictDynamicKey);
     }
 
     @Override
@@ -239,7 +239,7 @@ public class RetrofitHelper implements HttpHelper {
     public Flowable<List<EventsDto>> fetchFutureEvents(int page) {
         long tStamp = System.currentTimeMillis() / 1000;
         Flowable<List<EventsDto>> flowable = mCalixtinaService.loadFutureEvents(getLangPath(), page, "wpcf-fecha-evento", ">=", tStamp, 100, "wpcf-fecha-evento", "desc");
-        return mCacheProviders.fetchEvents(flowable, new DynamicKey("fetchFutureNews-" + page), evictDynamicKey);
+        return mCacheProviders.fetchEvents(flowable, new DynamicKey("fetchFutureNews-" + getLangPath() + page), evictDynamicKey);
     }
 
     @Override
