@@ -16,6 +16,7 @@ import com.galtarel.calixtina.ui.splash.SplashActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -46,19 +48,30 @@ public class AppRunner {
         Application app = RuntimeEnvironment.getApplication();
         for (int screen = 1; intent != null && screen <= 8; screen++) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().visible().get();
-            Intent next = null;
-            for (long end = System.currentTimeMillis() + 4000; next == null && System.currentTimeMillis() < end; ) {
-                ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-                Thread.sleep(50);
-                for (Intent started; (started = Shadows.shadowOf(app).getNextStartedActivity()) != null; ) {
-                    next = started;
-                }
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
+            // A screen that hands on while it is created (a trampoline) is reported without being shown.
+            Intent next = topStarted(app);
+            if (next == null) {
+                controller.start().postCreate(null).resume().visible();
             }
-            report(screen, activity);
+            for (long end = System.currentTimeMillis() + 4000; next == null && System.currentTimeMillis() < end; ) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                Thread.sleep(50);
+                next = topStarted(app);
+            }
+            report(screen, controller.get());
             intent = next;
         }
         server.stop();
+    }
+
+    /** The last activity started (the top of a task stack), the others dropped. */
+    private static Intent topStarted(Application app) {
+        Intent top = Shadows.shadowOf(app).getNextStartedActivity();
+        while (Shadows.shadowOf(app).getNextStartedActivity() != null) {
+            // older starts of the same stack
+        }
+        return top;
     }
 
     private static void report(int screen, Activity activity) throws Exception {
