@@ -4,7 +4,7 @@ import com.galtarel.calixtina.app.CalixtinaApp;
 import com.galtarel.calixtina.data.model.Coupon;
 import com.galtarel.calixtina.ui.coupons.single.CouponActivity;
 import com.galtarel.calixtina.ui.home.ContentListFragment;
-import com.galtarel.calixtina.ui.home.ContentPresenter;
+import com.galtarel.calixtina.util.RxUtil;
 
 import io.reactivex.Flowable;
 
@@ -19,7 +19,7 @@ public class CouponsFragment extends ContentListFragment {
 
     @Override
     protected Flowable<List<Object>> loadItems() {
-        return ContentPresenter.toRows(CalixtinaApp.getAppComponent().getDataManager().fetchCoupons(), Coupon::mapper);
+        return RxUtil.mapList(CalixtinaApp.getAppComponent().getDataManager().fetchCoupons(), Coupon::mapper);
     }
 
     @Override

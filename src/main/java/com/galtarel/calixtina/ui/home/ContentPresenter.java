@@ -3,9 +3,9 @@ package com.galtarel.calixtina.ui.home;
 import com.galtarel.calixtina.data.DataManager;
 import com.galtarel.calixtina.data.model.Itinerary;
 import com.galtarel.calixtina.data.model.Place;
+import com.galtarel.calixtina.util.RxUtil;
 
 import io.reactivex.Flowable;
-import io.reactivex.functions.Function;
 
 import java.util.List;
 
@@ -31,16 +31,11 @@ public class ContentPresenter {
     public Flowable<List<Object>> loadContent(ContentType type, int id) {
         switch (type) {
             case PLACES_FROM_CATEGORY:
-                return toRows(mDataManager.fetchPlacesByCategoryId(id, 1), Place::mapper);
+                return RxUtil.mapList(mDataManager.fetchPlacesByCategoryId(id, 1), Place::mapper);
             case ITINERARIES_ALL:
-                return toRows(mDataManager.fetchItineraries(1), Itinerary::mapper);
+                return RxUtil.mapList(mDataManager.fetchItineraries(1), Itinerary::mapper);
             default:
-                return toRows(mDataManager.fetchFeaturedPlaces(), Place::mapper);
+                return RxUtil.mapList(mDataManager.fetchFeaturedPlaces(), Place::mapper);
         }
-    }
-
-    /** Maps each dto of every list the source emits. */
-    public static <D> Flowable<List<Object>> toRows(Flowable<List<D>> dtos, Function<D, Object> mapper) {
-        return dtos.flatMapSingle(list -> Flowable.fromIterable(list).map(mapper).toList());
     }
 }

@@ -19,7 +19,6 @@ import com.galtarel.calixtina.util.CommonSubscriber;
 import com.galtarel.calixtina.util.RxUtil;
 
 import io.reactivex.Flowable;
-import io.reactivex.functions.Function;
 
 import java.util.List;
 
@@ -113,7 +112,8 @@ public class MainPresenter extends RxPresenter<MainContract.View> {
     }
 
     public void getCategoriesPlaces() {
-        addSubscribe(mapAll(mDataManager.fetchCategoriesPlaces(), Category::mapper)
+        addSubscribe(RxUtil.mapList(mDataManager.fetchCategoriesPlaces(), Category::mapper)
+                .compose(RxUtil.rxSchedulerHelper())
                 .subscribeWith(new CommonSubscriber<List<Category>>(mView) {
                     @Override public void onNext(List<Category> categories) {
                         mView.onCategoriesLoaded(categories);
@@ -122,17 +122,13 @@ public class MainPresenter extends RxPresenter<MainContract.View> {
     }
 
     public void getItineraries() {
-        addSubscribe(mapAll(mDataManager.fetchItineraries(1), Itinerary::mapper)
+        addSubscribe(RxUtil.mapList(mDataManager.fetchItineraries(1), Itinerary::mapper)
+                .compose(RxUtil.rxSchedulerHelper())
                 .subscribeWith(new CommonSubscriber<List<Itinerary>>(mView) {
                     @Override public void onNext(List<Itinerary> itineraries) {
                         mView.onItinerariesLoaded(itineraries);
                     }
                 }));
-    }
-
-    private static <D, M> Flowable<List<M>> mapAll(Flowable<List<D>> dtos, Function<D, M> mapper) {
-        return dtos.flatMapSingle(list -> Flowable.fromIterable(list).map(mapper).toList())
-                .compose(RxUtil.rxSchedulerHelper());
     }
 
     /** Logged means a stored token that the server accepts. */

@@ -5,13 +5,12 @@ import android.content.Intent;
 
 import com.galtarel.calixtina.R;
 import com.galtarel.calixtina.data.model.Place;
-import com.galtarel.calixtina.data.model.dtos.PlaceDto;
 import com.galtarel.calixtina.ui.base.SimpleListActivity;
 import com.galtarel.calixtina.ui.places.single.PlaceActivity;
+import com.galtarel.calixtina.util.RxUtil;
 
 import io.reactivex.Flowable;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -35,13 +34,7 @@ public class MyRoutesActivity extends SimpleListActivity<Place> {
         if (ids.isEmpty()) {
             return Flowable.just(Collections.emptyList());
         }
-        return mDataManager.fetchPlacesFromPlacesIds(ids, false).map(dtos -> {
-            List<Place> places = new ArrayList<>();
-            for (PlaceDto dto : dtos) {
-                places.add(Place.mapper(dto));
-            }
-            return places;
-        });
+        return RxUtil.mapList(mDataManager.fetchPlacesFromPlacesIds(ids, false), Place::mapper);
     }
 
     @Override
