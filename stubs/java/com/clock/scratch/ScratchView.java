@@ -62,6 +62,7 @@ public class ScratchView extends View {
         float x = event.getX();
         float y = event.getY();
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            getParent().requestDisallowInterceptTouchEvent(true); // a scrolling screen keeps the drag
             mMaskCanvas.drawPoint(x, y, mErasePaint);
         } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
             mMaskCanvas.drawLine(mLastX, mLastY, x, y, mErasePaint);

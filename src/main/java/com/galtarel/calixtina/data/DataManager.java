@@ -3,7 +3,18 @@ package com.galtarel.calixtina.data;
 import android.location.Location;
 
 import com.galtarel.calixtina.data.local.prefs.PreferencesHelper;
-import com.galtarel.calixtina.data.model.dtos.*;
+import com.galtarel.calixtina.data.model.dtos.BeaconResponse;
+import com.galtarel.calixtina.data.model.dtos.BeaconsDto;
+import com.galtarel.calixtina.data.model.dtos.CategoryDto;
+import com.galtarel.calixtina.data.model.dtos.CouponDto;
+import com.galtarel.calixtina.data.model.dtos.EventsDto;
+import com.galtarel.calixtina.data.model.dtos.IntroDto;
+import com.galtarel.calixtina.data.model.dtos.ItineraryDto;
+import com.galtarel.calixtina.data.model.dtos.PlaceDto;
+import com.galtarel.calixtina.data.model.dtos.PostsDto;
+import com.galtarel.calixtina.data.model.dtos.PromotionDto;
+import com.galtarel.calixtina.data.model.dtos.RelationDto;
+import com.galtarel.calixtina.data.model.dtos.TokenResponse;
 import com.galtarel.calixtina.data.remote.HttpHelper;
 import com.galtarel.calixtina.util.SimpleLocation;
 

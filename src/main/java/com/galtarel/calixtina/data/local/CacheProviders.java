@@ -1,6 +1,16 @@
 package com.galtarel.calixtina.data.local;
 
-import com.galtarel.calixtina.data.model.dtos.*;
+import com.galtarel.calixtina.data.model.dtos.BeaconsDto;
+import com.galtarel.calixtina.data.model.dtos.CategoryDto;
+import com.galtarel.calixtina.data.model.dtos.CouponDto;
+import com.galtarel.calixtina.data.model.dtos.EventsDto;
+import com.galtarel.calixtina.data.model.dtos.ImageDto;
+import com.galtarel.calixtina.data.model.dtos.IntroDto;
+import com.galtarel.calixtina.data.model.dtos.ItineraryDto;
+import com.galtarel.calixtina.data.model.dtos.PlaceDto;
+import com.galtarel.calixtina.data.model.dtos.PostsDto;
+import com.galtarel.calixtina.data.model.dtos.PromotionDto;
+import com.galtarel.calixtina.data.model.dtos.RelationDto;
 
 import io.reactivex.Flowable;
 import io.rx_cache2.DynamicKey;

@@ -16,7 +16,7 @@ import java.util.List;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
-/** A screen that loads a list once and shows it with the common rows. */
+/** A screen that loads a list, again on each return, and shows it with the common rows. */
 public abstract class SimpleListActivity<T> extends AppCompatActivity
         implements SimpleListAdapter.RowBinder<T>, SimpleListAdapter.OnItemClickListener<T> {
 
@@ -32,6 +32,14 @@ public abstract class SimpleListActivity<T> extends AppCompatActivity
         toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
         toolbar.setNavigationOnClickListener(v -> finish());
         mDataManager = CalixtinaApp.getAppComponent().getDataManager();
+        mDisposable = SimpleListAdapter.show(findViewById(android.R.id.content), loadItems(), this, this);
+    }
+
+    /** Lists again what is stored now when the screen comes back, e.g. a place removed from My routes. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        mDisposable.dispose();
         mDisposable = SimpleListAdapter.show(findViewById(android.R.id.content), loadItems(), this, this);
     }
 

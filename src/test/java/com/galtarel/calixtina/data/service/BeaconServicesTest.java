@@ -141,7 +141,10 @@ public class BeaconServicesTest {
     public void notificationsRegistersBeacon() {
         mApp.getSharedPreferences("calixtina_prefs", 0).edit().putString("token", "tok-ana-0001").commit();
         NotificationsActivity screen = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
-        ((EditText) screen.findViewById(R.id.edit_major)).setText("100");
+        EditText major = screen.findViewById(R.id.edit_major);
+        major.setText("99999999999");
+        assertEquals("99999", major.getText().toString());
+        major.setText("100");
         ((EditText) screen.findViewById(R.id.edit_minor)).setText("1");
         screen.findViewById(R.id.button_register).performClick();
         waitUntil(() -> TestSupport.showsText(screen, "registrada para Ana Pereira"));

@@ -37,6 +37,7 @@ import org.osmdroid.views.overlay.Marker;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
@@ -153,10 +154,13 @@ public class PlacesTest {
     @Test
     public void myRoutesAndMap() throws Exception {
         data().addPlaceToMyRoutes(12);
-        MyRoutesActivity routes = start(MyRoutesActivity.class, MyRoutesActivity.getCallingIntent(app()),
-                "Puente romano");
+        ActivityController<MyRoutesActivity> controller = Robolectric.buildActivity(MyRoutesActivity.class).setup();
+        MyRoutesActivity routes = controller.get();
         rows(routes, R.id.recycler, 1).getChildAt(0).performClick();
         assertEquals(12, openedPlace(routes));
+        data().removePlaceToMyRoutes(12);
+        controller.pause().stop().restart().start().resume(); // back from the place
+        waitUntil(() -> routes.findViewById(R.id.text_empty).isShown());
 
         MapActivity activity = Robolectric.buildActivity(MapActivity.class).setup().get();
         MapView map = activity.findViewById(R.id.map);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.media.MediaPlayer;
 import android.view.View;
 import android.webkit.WebView;
@@ -96,8 +97,18 @@ public class QRTest {
         return scan("https://qr.sampletown.example/beacon/baliza-" + name);
     }
 
+    /** Scrolls to the view and tells whether all of it, more than its padding, is then seen. */
+    private boolean seenWhole(int id) {
+        View view = view(id);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        Rect seen = new Rect();
+        return view.getHeight() > view.getPaddingTop() + view.getPaddingBottom()
+                && view.getGlobalVisibleRect(seen) && seen.height() == view.getHeight();
+    }
+
     /** Adds the coupon (its button hides), then closes. */
     private void savesCoupon(String coupon, int close) {
+        assertTrue(seenWhole(R.id.container_btn_add_coupon) && seenWhole(close));
         View add = click(R.id.container_btn_add_coupon);
         assertTrue(new ImplPreferencesHelper().getCoupons().contains(coupon));
         assertEquals(View.GONE, add.getVisibility());
@@ -130,6 +141,7 @@ public class QRTest {
         assertFalse(open.isEnabled());
         shows("Tesoro escondido", "20% en el mercado");
         assertEquals(1f, view(R.id.text_desc_gift).getAlpha(), 0.01f);
+        assertTrue(seenWhole(R.id.text_desc_gift));
         assertTrue(view(R.id.container_btn_continue).isShown());
         savesCoupon("81", R.id.btn_back);
     }

@@ -1,9 +1,27 @@
 package com.galtarel.calixtina.data.remote.apis;
 
-import com.galtarel.calixtina.data.model.dtos.*;
+import com.galtarel.calixtina.data.model.dtos.BeaconResponse;
+import com.galtarel.calixtina.data.model.dtos.BeaconsDto;
+import com.galtarel.calixtina.data.model.dtos.CategoryDto;
+import com.galtarel.calixtina.data.model.dtos.CouponDto;
+import com.galtarel.calixtina.data.model.dtos.EventsDto;
+import com.galtarel.calixtina.data.model.dtos.ImageDto;
+import com.galtarel.calixtina.data.model.dtos.IntroDto;
+import com.galtarel.calixtina.data.model.dtos.ItineraryDto;
+import com.galtarel.calixtina.data.model.dtos.PlaceDto;
+import com.galtarel.calixtina.data.model.dtos.PostsDto;
+import com.galtarel.calixtina.data.model.dtos.PromotionDto;
+import com.galtarel.calixtina.data.model.dtos.RelationDto;
+import com.galtarel.calixtina.data.model.dtos.TokenResponse;
+import com.galtarel.calixtina.data.model.dtos.WpUserDto;
 
 import io.reactivex.Flowable;
-import retrofit2.http.*;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 import java.util.List;
 
