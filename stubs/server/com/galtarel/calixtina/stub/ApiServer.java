@@ -56,8 +56,9 @@ public class ApiServer {
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getRawPath().replaceAll("/+", "/"), raw = ex.getRequestURI().getRawQuery();
         Map<String, String> q = new LinkedHashMap<>();
-        // "+" stays "+" (the app encodes spaces as %20).
-        for (String pair : (raw == null ? "" : raw).split("&")) {
+        // A form body's fields count as query ones; "+" stays "+" (the app encodes spaces as %20).
+        String form = new String(ex.getRequestBody().readAllBytes(), UTF_8);
+        for (String pair : ((raw == null ? "" : raw) + "&" + form).split("&")) {
             q.put(decode(pair.replaceAll("=.*", "")), decode(pair.replaceFirst("[^=]*=?", "")));
         }
         mRequests.add(path + (raw == null ? "" : "?" + decode(raw)));
@@ -182,8 +183,7 @@ public class ApiServer {
         return URLDecoder.decode(s.replace("+", "%2B"), "UTF-8");
     }
 
-    /** MIME, as the app's Base64.DEFAULT adds line breaks. */
     private static String base64(String value) {
-        return new String(Base64.getMimeDecoder().decode(value.trim()), UTF_8);
+        return new String(Base64.getDecoder().decode(value), UTF_8);
     }
 }

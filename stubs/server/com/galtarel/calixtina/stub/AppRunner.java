@@ -65,11 +65,14 @@ public class AppRunner {
         server.stop();
     }
 
-    /** The last activity started (the top of a task stack), the others dropped. */
+    /**
+     * The last activity of the app started (the top of a task stack); the others and the system's
+     * (a permission request) are dropped.
+     */
     private static Intent topStarted(Application app) {
-        Intent top = Shadows.shadowOf(app).getNextStartedActivity();
-        while (Shadows.shadowOf(app).getNextStartedActivity() != null) {
-            // older starts of the same stack
+        Intent top = null;
+        for (Intent started; (started = Shadows.shadowOf(app).getNextStartedActivity()) != null; ) {
+            top = top == null && started.getComponent() != null ? started : top;
         }
         return top;
     }

@@ -1,13 +1,18 @@
 package com.galtarel.calixtina.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Context;
 
 import com.galtarel.calixtina.TestSupport;
 import com.galtarel.calixtina.app.CalixtinaApp;
+import com.galtarel.calixtina.data.remote.HttpHelper;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,6 +33,13 @@ public class DataLayerTest {
 
     private static DataManager data() {
         return CalixtinaApp.getAppComponent().getDataManager();
+    }
+
+    /** The calls that no screen makes yet, through the DataManager's own HttpHelper. */
+    private static HttpHelper http() throws ReflectiveOperationException {
+        Field field = DataManager.class.getDeclaredField("mHttpHelper");
+        field.setAccessible(true);
+        return (HttpHelper) field.get(data());
     }
 
     private static long requests(String path) {
@@ -57,5 +69,22 @@ public class DataLayerTest {
         long before = requests("/en/wp-json/wp/v2/itinerario/21");
         assertEquals("Old town route", data().fetchItineraryById(21).blockingFirst().getTitle());
         assertEquals(before + 1, requests("/en/wp-json/wp/v2/itinerario/21"));
+    }
+
+    @Test
+    public void itinerariesByIdsSkipTheCacheWhenAskedTo() throws ReflectiveOperationException {
+        String path = "/wp-json/wp/v2/itinerario?per_page=100&include=21,22";
+        long before = requests(path);
+        assertEquals(2, http().fetchItinerariesFromIds(Arrays.asList(21, 22), false).blockingFirst().size());
+        http().fetchItinerariesFromIds(Arrays.asList(21, 22), false).blockingFirst();
+        assertEquals(before + 2, requests(path));
+    }
+
+    @Test
+    public void logInSendsTheBase64CredentialsInTheBody() throws ReflectiveOperationException {
+        // "paseo~?" is "cGFzZW9+Pw==" in Base64: its "+" and "=" must reach the server as they are,
+        // else it answers 403 and blockingFirst throws.
+        assertNotNull(http().logIn("ana", "paseo~?").blockingFirst());
+        assertFalse(TestSupport.server().requests().toString().contains("password"));
     }
 }

@@ -79,7 +79,9 @@ public class RetrofitHelper implements HttpHelper {
     public Flowable<List<ItineraryDto>> fetchItinerariesFromIds(List<Integer> itinerariesIds, boolean cache) {
         String idParameter = generateUrlFrom(itinerariesIds);
         Flowable<List<ItineraryDto>> flowable = mCalixtinaService.loadItinerariesFromIds(getLangPath(), idParameter);
-
+        if (!cache) {
+            return flowable;
+        }
         return mCacheProviders.fetchItinerariesByIds(flowable, new DynamicKey("fetchItinerariesByIds-" + getLangPath() + "-" + idParameter), evictDynamicKey);
 
     }
@@ -297,8 +299,8 @@ public class RetrofitHelper implements HttpHelper {
 
     @Override
     public Flowable<WpUserDto> logIn(String username, String password) {
-        String endpoint = String.format("https://app.tourism-portal.example/wp-json/jwt-auth-base64/v1/token?&username=%s&password=%s", Base64.encodeToString(username.getBytes(), Base64.DEFAULT), Base64.encodeToString(password.getBytes(), Base64.DEFAULT));
-        return mCalixtinaService.getToken(endpoint);
+        String endpoint = "https://app.tourism-portal.example/wp-json/jwt-auth-base64/v1/token";
+        return mCalixtinaService.getToken(endpoint, Base64.encodeToString(username.getBytes(), Base64.NO_WRAP), Base64.encodeToString(password.getBytes(), Base64.NO_WRAP));
     }
 
     @Override

@@ -24,8 +24,8 @@ import java.util.Objects;
 import timber.log.Timber;
 
 /**
- * Entry point for app links. It shows a looping animation and opens the screen that matches the
- * link on top of MainActivity.
+ * Entry point for app links. It shows a looping animation, opens the screen that matches the
+ * link on top of MainActivity (or MainActivity alone) and closes.
  */
 public class DeeplinkingActivity extends AppCompatActivity {
 
@@ -41,8 +41,8 @@ public class DeeplinkingActivity extends AppCompatActivity {
         startAnimation();
         Intent intent = getIntent();
         intent.getAction();
-        // A data URI is expected. Calling toString on a null one throws.
-        Uri data = intent.getData();
+        // Without a data URI (as getCallingIntent builds it) the link is empty and matches nothing.
+        Uri data = intent.getData() != null ? intent.getData() : Uri.EMPTY;
         Timber.i(data.toString());
 
         Intent mainIntent = MainActivity.getCallingIntent(this);
@@ -70,11 +70,12 @@ public class DeeplinkingActivity extends AppCompatActivity {
 
         }
 
-        // With no matching prefix nothing is started and this screen stays showing.
+        // With no matching prefix only MainActivity is started.
         if (deeplinking != null) {
             builder.addNextIntent(deeplinking);
-            builder.startActivities();
         }
+        builder.startActivities();
+        finish();
     }
 
     private void startAnimation() {

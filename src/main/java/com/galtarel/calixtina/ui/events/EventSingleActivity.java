@@ -39,6 +39,7 @@ import com.galtarel.calixtina.util.RxUtil;
 import com.squareup.picasso.Picasso;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import javax.inject.Inject;
@@ -55,7 +56,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 public class EventSingleActivity extends SimpleLoadingActivity {
 
     /**
-     * Extra keys. Only the keys present in the starting Intent decide which fields are filled and
+     * Extra keys. Only the values present in the starting Intent decide which fields are filled and
      * whether a fetch runs.
      */
     private static final String ARG_ID = "ARG_ID";
@@ -128,6 +129,7 @@ public class EventSingleActivity extends SimpleLoadingActivity {
      */
     String url;
     String title;
+    private Disposable mDisposable;
 
     /**
      * Carries every display value so the screen can render without a fetch. Empty strings are
@@ -182,9 +184,9 @@ public class EventSingleActivity extends SimpleLoadingActivity {
         ButterKnife.bind(this);
         getActivityComponent().inject(this);
         setupToolbar();
-        // Each extra is applied only when it is present and non-empty. A usable image or content
+        // Each extra is applied only when it is non-null and non-empty. A usable image or content
         // ends the loading state because the screen already has something to show.
-        if (getIntent().hasExtra(ARG_IMAGE) && getIntent().getStringExtra(ARG_IMAGE).length() > 0) {
+        if (getIntent().getStringExtra(ARG_IMAGE) != null && getIntent().getStringExtra(ARG_IMAGE).length() > 0) {
             stopLoading();
             Picasso.with(this)
                     .load(getIntent().getStringExtra(ARG_IMAGE))
@@ -193,45 +195,45 @@ public class EventSingleActivity extends SimpleLoadingActivity {
                     .into(imageToolbar);
         }
 
-        if (getIntent().hasExtra(ARG_TITLE) && getIntent().getStringExtra(ARG_TITLE).length() > 0) {
+        if (getIntent().getStringExtra(ARG_TITLE) != null && getIntent().getStringExtra(ARG_TITLE).length() > 0) {
             title = getIntent().getStringExtra(ARG_TITLE);
             textSingleTitle.setText(getIntent().getStringExtra(ARG_TITLE));
         }
-        if (getIntent().hasExtra(ARG_DATE) && getIntent().getStringExtra(ARG_DATE).length() > 0) {
+        if (getIntent().getStringExtra(ARG_DATE) != null && getIntent().getStringExtra(ARG_DATE).length() > 0) {
             textDate.setText(getIntent().getStringExtra(ARG_DATE));
         }
-        if (getIntent().hasExtra(ARG_CONTENT) && getIntent().getStringExtra(ARG_CONTENT).length() > 0) {
+        if (getIntent().getStringExtra(ARG_CONTENT) != null && getIntent().getStringExtra(ARG_CONTENT).length() > 0) {
             stopLoading();
             textSinglePlaceDescription.setText(Html.fromHtml(getIntent().getStringExtra(ARG_CONTENT)));
         }
 
         // Location, website and phone rows are hidden when their value is missing. Title, date and
         // organization views are simply left unset.
-        if (getIntent().hasExtra(ARG_LOCATION) && getIntent().getStringExtra(ARG_LOCATION).length() > 0) {
+        if (getIntent().getStringExtra(ARG_LOCATION) != null && getIntent().getStringExtra(ARG_LOCATION).length() > 0) {
             textDistance.setText(Html.fromHtml(getIntent().getStringExtra(ARG_LOCATION)));
         } else
             lytDistance.setVisibility(View.GONE);
-        if (getIntent().hasExtra(ARG_ORGANIZATION) && getIntent().getStringExtra(ARG_ORGANIZATION).length() > 0) {
+        if (getIntent().getStringExtra(ARG_ORGANIZATION) != null && getIntent().getStringExtra(ARG_ORGANIZATION).length() > 0) {
             textAddress.setText(Html.fromHtml(getIntent().getStringExtra(ARG_ORGANIZATION)));
         }
-        if (getIntent().hasExtra(ARG_WEB) && getIntent().getStringExtra(ARG_WEB).length() > 0) {
+        if (getIntent().getStringExtra(ARG_WEB) != null && getIntent().getStringExtra(ARG_WEB).length() > 0) {
             textWebsite.setText(Html.fromHtml(getIntent().getStringExtra(ARG_WEB)));
             setListenerWebsite();
         } else
             lytWebsite.setVisibility(View.GONE);
 
-        if (getIntent().hasExtra(ARG_PHONE) && getIntent().getStringExtra(ARG_PHONE).length() > 0) {
+        if (getIntent().getStringExtra(ARG_PHONE) != null && getIntent().getStringExtra(ARG_PHONE).length() > 0) {
             textPhone.setText(Html.fromHtml(getIntent().getStringExtra(ARG_PHONE)));
             setListenerPhone();
         } else
             lytPhone.setVisibility(View.GONE);
 
-        if (getIntent().hasExtra(ARG_LINK) && getIntent().getStringExtra(ARG_LINK).length() > 0) {
+        if (getIntent().getStringExtra(ARG_LINK) != null && getIntent().getStringExtra(ARG_LINK).length() > 0) {
             url = getIntent().getStringExtra(ARG_LINK);
         }
 
         // An id takes precedence over a slug. In either case the progress view stays visible until
-        // onEventLoaded runs. The -1 default is never used because hasExtra was checked.
+        // the event loads or fails. The -1 default is never used because hasExtra was checked.
         if (getIntent().hasExtra(ARG_ID)) {
             findViewById(R.id.view_progress).setVisibility(View.VISIBLE);
             startLoading();
@@ -313,23 +315,35 @@ public class EventSingleActivity extends SimpleLoadingActivity {
     @SuppressLint("CheckResult")
     private void loadEvent(int id) {
         // The fetch subscribes on the io scheduler and delivers on the main thread because
-        // onEventLoaded touches views. Errors are only logged, so a failed fetch leaves the
-        // progress view showing.
-        manager.fetchEventById(id)
+        // onEventLoaded touches views. An error is logged and hides the progress view.
+        mDisposable = manager.fetchEventById(id)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(this::onEventLoaded, Timber::e);
+                .subscribe(this::onEventLoaded, this::onEventError);
     }
 
     @SuppressLint("CheckResult")
     private void loadEvent(String slug) {
         // The link is reduced to a slug before the request. The response is a list, and only its
-        // first element is displayed.
-        manager.fetchEventBySlug(DeepLinkUtils.getSlugFromLink(slug))
+        // first element is displayed (an empty list fails as an error).
+        mDisposable = manager.fetchEventBySlug(DeepLinkUtils.getSlugFromLink(slug))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .compose(RxUtil.rxSchedulerHelper())
-                .subscribe(list -> onEventLoaded(list.get(0)), Timber::e);
+                .subscribe(list -> onEventLoaded(list.get(0)), this::onEventError);
+    }
+
+    private void onEventError(Throwable error) {
+        Timber.e(error);
+        stopLoading();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     /**

@@ -19,6 +19,7 @@ import com.galtarel.calixtina.ui.wizard.WizardActivity;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Collections;
@@ -41,6 +42,8 @@ public class SplashActivity extends SimpleLoadingActivity {
      */
     private static final int SHOW_SPLASH_FOR_MILLISECONDS = 0;
     private Observable<Long> mObservableTimer;
+    /** The timers; once the splash is destroyed, a timer is disposed as soon as it is added. */
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,7 +65,7 @@ public class SplashActivity extends SimpleLoadingActivity {
     public void startTimerWizard() {
         mObservableTimer = Observable.timer(SHOW_SPLASH_FOR_MILLISECONDS, TimeUnit.MILLISECONDS);
         Observable<Long> observableObserveOnHandler = mObservableTimer.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
-        observableObserveOnHandler.subscribe(l -> {
+        mDisposables.add(observableObserveOnHandler.subscribe(l -> {
             // introDtoList stays null if the wizard fetch failed. A null or empty list goes
             // straight to main.
             if (introDtoList != null && introDtoList.size() > 0) {
@@ -70,16 +73,16 @@ public class SplashActivity extends SimpleLoadingActivity {
             } else {
                 startMain();
             }
-        });
+        }));
     }
 
     @SuppressLint("CheckResult")
     public void startTimerMain() {
         mObservableTimer = Observable.timer(600, TimeUnit.MILLISECONDS);
         Observable<Long> observableObserveOnHandler = mObservableTimer.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
-        observableObserveOnHandler.subscribe(l -> {
+        mDisposables.add(observableObserveOnHandler.subscribe(l -> {
             startMain();
-        });
+        }));
     }
     private void startWizard() {
         // Sorts the fetched list in place before handing it to the wizard.
@@ -137,6 +140,12 @@ public class SplashActivity extends SimpleLoadingActivity {
                     Timber.e(error.getMessage());
                     startTimerWizard();
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.dispose();
+        super.onDestroy();
     }
 
     @Override

@@ -103,9 +103,9 @@ public class ContentScreensTest {
                 getApplication(), "https://app.town-portal.example/evento/concierto-de-verano/"));
         waitUntil(() -> showsText(byLink, "Concierto de verano"));
 
-        // Empty values hide their rows.
+        // Empty and null values hide their rows.
         EventSingleActivity bare = start(EventSingleActivity.class, EventSingleActivity.getCallingIntent(
-                getApplication(), "", "Solo título", "<p>Texto</p>", "", "", "", "", "", ""));
+                getApplication(), null, "Solo título", "<p>Texto</p>", "", "", null, null, null, null));
         for (int id : new int[]{R.id.lyt_website, R.id.lyt_phone, R.id.lyt_distance}) {
             assertEquals(View.GONE, bare.findViewById(id).getVisibility());
         }
@@ -139,6 +139,9 @@ public class ContentScreensTest {
         CouponActivity other = start(CouponActivity.class, CouponActivity.getCallingIntent(getApplication(), noPlace));
         assertEquals(View.GONE, other.findViewById(R.id.button_coupon_place).getVisibility());
         assertEquals(View.INVISIBLE, other.findViewById(R.id.layout_start_date).getVisibility());
+
+        CouponActivity bySlug = start(CouponActivity.class, CouponActivity.getCallingIntent(getApplication(), "descuento-mercado"));
+        waitUntil(() -> showsText(bySlug, "20% en el mercado"));
     }
 
     @Test
@@ -147,10 +150,14 @@ public class ContentScreensTest {
         // Latest start first: the linked screen, then Main.
         opened(place, PlaceActivity.class);
         opened(place, MainActivity.class);
+        assertTrue(place.isFinishing());
 
+        // An unknown link, or none as the screen's own starter builds it, opens Main alone.
         DeeplinkingActivity unknown = link("otra/cosa/");
+        opened(unknown, MainActivity.class);
         assertNull(shadowOf(unknown).getNextStartedActivity());
         assertNotNull(((ImageView) unknown.findViewById(R.id.image_progress)).getDrawable());
+        opened(start(DeeplinkingActivity.class, DeeplinkingActivity.getCallingIntent(getApplication())), MainActivity.class);
     }
 
     private static DeeplinkingActivity link(String path) {

@@ -149,6 +149,9 @@ public class PlacesTest {
 
         start(ItineraryActivity.class, ItineraryActivity.getCallingIntent(app(), "ruta-del-rio"),
                 app().getString(R.string.itinerary_empty));
+        // Its one place is gone: the places fetch finds none.
+        start(ItineraryActivity.class, ItineraryActivity.getCallingIntent(app(), 23),
+                app().getString(R.string.itinerary_empty));
     }
 
     @Test

@@ -16,6 +16,8 @@ import com.galtarel.calixtina.data.model.dtos.TokenResponse;
 import com.galtarel.calixtina.data.model.dtos.WpUserDto;
 
 import io.reactivex.Flowable;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
@@ -153,8 +155,10 @@ public interface CalixtinaService {
     @GET(WP + "promocion")
     Flowable<List<PromotionDto>> loadPromotions(@Path(value = "lang", encoded = true) String lang, @Query("per_page") int perPage);
 
+    /** The credentials go in the form body, so no log of the URL holds them. */
+    @FormUrlEncoded
     @POST
-    Flowable<WpUserDto> getToken(@Url String url);
+    Flowable<WpUserDto> getToken(@Url String url, @Field("username") String username, @Field("password") String password);
 
     @POST
     Flowable<TokenResponse> validateToken(@Header("Authorization") String authorization, @Url String url);

@@ -23,8 +23,8 @@ import com.squareup.picasso.Picasso;
 import java.util.Locale;
 
 /**
- * Shows one coupon taken from the starting intent. Its view fields are filled by
- * CouponActivity_ViewBinding.
+ * Shows one coupon taken from the starting intent, or loaded by the slug it carries. Its view
+ * fields are filled by CouponActivity_ViewBinding.
  */
 public class CouponActivity extends BaseActivity<CouponPresenter> implements CouponContract.View {
 
@@ -75,7 +75,12 @@ public class CouponActivity extends BaseActivity<CouponPresenter> implements Cou
         // Must run before setData, which reads mCoupon.
         onNewIntent(getIntent());
         setToolbar();
-        setData();
+        // Started with only a slug, the coupon is loaded first and onCouponLoaded fills the views.
+        if (mCoupon == null) {
+            mPresenter.getCouponFromSlug(getIntent().getStringExtra("ARG_COUPON_SLUG"));
+        } else {
+            setData();
+        }
     }
 
     private void setToolbar() {
@@ -149,7 +154,10 @@ public class CouponActivity extends BaseActivity<CouponPresenter> implements Cou
 
     @OnClick(R.id.button_coupon_place)
     void onClickShowPlace() {
-        startActivity(PlaceActivity.getCallingIntent(this, mCoupon.placeId));
+        // A coupon looked up by slug may not have come (yet).
+        if (mCoupon != null) {
+            startActivity(PlaceActivity.getCallingIntent(this, mCoupon.placeId));
+        }
     }
 
     @OnClick(R.id.button_coupon_navigate)
@@ -177,6 +185,7 @@ public class CouponActivity extends BaseActivity<CouponPresenter> implements Cou
 
     @Override
     public void onCouponLoaded(Coupon coupon) {
-
+        mCoupon = coupon;
+        setData();
     }
 }

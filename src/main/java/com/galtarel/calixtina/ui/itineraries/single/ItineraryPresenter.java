@@ -108,7 +108,7 @@ public class ItineraryPresenter extends RxPresenter<ItineraryContract.View>
               List<Integer> places = new ArrayList<>();
               // Sorts ascending by order. For example, orders 3, 1, 2 yield place ids in order 1,
               // 2, 3.
-              Collections.sort(relations, (lhs, rhs) -> lhs.getOrder() > rhs.getOrder() ? 1 : -1);
+              Collections.sort(relations, (lhs, rhs) -> Integer.compare(lhs.getOrder(), rhs.getOrder()));
               for (Relation b : relations) {
                 places.add(b.getCategoryPlaceId());
               }
@@ -123,7 +123,7 @@ public class ItineraryPresenter extends RxPresenter<ItineraryContract.View>
   private void getPlacesFromIds(final List<Integer> placesIds) {
     addSubscribe(mDataManager.fetchPlacesFromPlacesIds(placesIds, true)
         .compose(RxUtil.rxSchedulerHelper())
-        .onErrorResumeNext(Flowable.empty())
+        .onErrorResumeNext(Flowable.just(new ArrayList<PlaceDto>()))
         .map(placeDtos -> {
           List<Place> places = new ArrayList<>();
           for (PlaceDto p : placeDtos) {
@@ -135,12 +135,13 @@ public class ItineraryPresenter extends RxPresenter<ItineraryContract.View>
           @Override
           public void onError(Throwable e) {
             Timber.e(e);
+            mView.stateEmpty();
           }
 
           @Override
           public void onNext(List<Place> places) {
             List<Place> placesFull = new ArrayList<>();
-            // An empty result sends no callback, so the view keeps whatever state it had.
+            // A failed fetch arrives as an empty result, and either leaves the view empty.
             if (!places.isEmpty()) {
               // Keep the places in the same order as the requested ids
               for (int id : placesIds) {
@@ -152,6 +153,8 @@ public class ItineraryPresenter extends RxPresenter<ItineraryContract.View>
                 }
               }
               mView.onDataLoaded(mItinerary, placesFull);
+            } else {
+              mView.stateEmpty();
             }
           }
         }));

@@ -116,7 +116,10 @@ public class PlacePresenter extends RxPresenter<PlaceContract.View>
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(mPlace -> mView.showContent(mPlace),
-                throwable -> Timber.e(throwable.getMessage()));
+                throwable -> {
+                  mView.onErrorLoadingPlace();
+                  Timber.e(throwable.getMessage());
+                });
       }
     }));
   }

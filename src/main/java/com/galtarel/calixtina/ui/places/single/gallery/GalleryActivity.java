@@ -15,6 +15,7 @@ import com.veinhorn.scrollgalleryview.MediaInfo;
 import com.veinhorn.scrollgalleryview.ScrollGalleryView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class GalleryActivity extends AppCompatActivity {
@@ -60,8 +61,10 @@ public class GalleryActivity extends AppCompatActivity {
         .setFragmentManager(getSupportFragmentManager())
         .addMedia(infos);
 
-    // Falls back to the first image when no index extra was passed.
-    scrollGalleryView.setCurrentItem(getIntent().getIntExtra(ARG_IMAGE_INDEX_CLICKED, 0));
+    // Falls back to the first image when no index extra was passed. The empty urls skipped before
+    // the clicked one are taken off its position in urls.
+    int index = getIntent().getIntExtra(ARG_IMAGE_INDEX_CLICKED, 0);
+    scrollGalleryView.setCurrentItem(index - Collections.frequency(urls.subList(0, index), ""));
 
     View btDone = findViewById(R.id.view_close);
     btDone.setOnClickListener(new View.OnClickListener() {
