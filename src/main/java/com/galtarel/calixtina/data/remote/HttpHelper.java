@@ -73,11 +73,11 @@ public interface HttpHelper {
     /**
      * Fetch relations between itineraries and places.
      *
-     * @param itineraryId   whose releations we want.
-     * @param categoryId Related id
+     * @param itineraryId whose releations we want.
+     * @param perPage Amount of relations per page
      * @return Flowable of Relation Dtos
      */
-    Flowable<List<RelationDto>> fetchRelationFromCateogoryItineraryId(int categoryId,int itineraryId);
+    Flowable<List<RelationDto>> fetchRelationFromCateogoryItineraryId(int itineraryId,int perPage);
 
 
     /**

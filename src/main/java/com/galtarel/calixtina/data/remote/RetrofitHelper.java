@@ -45,9 +45,9 @@ public class RetrofitHelper implements HttpHelper {
      * Basic Constructor
      */
     @Inject
-    public RetrofitHelper(CalixtinaService CalixtinaService, CacheProviders CacheProvider, SharedPreferences sharedPreferences) {
-        mCalixtinaService = CalixtinaService;
-        this.mCacheProviders = CacheProvider;
+    public RetrofitHelper(CalixtinaService calixtinaService, CacheProviders cacheProviders, SharedPreferences sharedPreferences) {
+        mCalixtinaService = calixtinaService;
+        this.mCacheProviders = cacheProviders;
         this.evictDynamicKey = new EvictDynamicKey(false);
         this.mSharedPreferences = sharedPreferences;
     }
@@ -93,9 +93,9 @@ public class RetrofitHelper implements HttpHelper {
     }
 
     @Override
-    public Flowable<List<RelationDto>> fetchRelationFromCateogoryItineraryId(int categoryId, int itineraryId) {
-        Flowable<List<RelationDto>> flowable = mCalixtinaService.loadPlacesRelationsByCategoryItineraryId(getLangPath(), categoryId, itineraryId);
-        return mCacheProviders.fetchRelationFromCateogoryItineraryId(flowable, new DynamicKey("fetchRelationFromCateogoryItineraryId-" + getLangPath() + categoryId), evictDynamicKey);
+    public Flowable<List<RelationDto>> fetchRelationFromCateogoryItineraryId(int itineraryId, int perPage) {
+        Flowable<List<RelationDto>> flowable = mCalixtinaService.loadPlacesRelationsByCategoryItineraryId(getLangPath(), itineraryId, perPage);
+        return mCacheProviders.fetchRelationFromCateogoryItineraryId(flowable, new DynamicKey("fetchRelationFromCateogoryItineraryId-" + getLangPath() + itineraryId), evictDynamicKey);
     }
 
     @Override
@@ -305,7 +305,7 @@ public class RetrofitHelper implements HttpHelper {
 
     @Override
     public Flowable<TokenResponse> validateToken(String token) {
-        String endpoint = String.format("https://app.tourism-portal.example/wp-json/jwt-auth/v1/token/validate");
+        String endpoint = "https://app.tourism-portal.example/wp-json/jwt-auth/v1/token/validate";
         String header = "Bearer " + token;
         return mCalixtinaService.validateToken(header, endpoint);
     }
