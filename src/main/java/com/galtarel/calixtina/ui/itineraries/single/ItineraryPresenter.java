@@ -31,8 +31,8 @@ public class ItineraryPresenter extends RxPresenter<ItineraryContract.View>
   private Itinerary mItinerary;
 
   @Inject
-  public ItineraryPresenter(DataManager DataManager) {
-    mDataManager = DataManager;
+  public ItineraryPresenter(DataManager dataManager) {
+    mDataManager = dataManager;
   }
 
   /**
@@ -50,8 +50,7 @@ public class ItineraryPresenter extends RxPresenter<ItineraryContract.View>
   public void getItineraryFromSlug(String slug) {
     mView.stateLoading();
     // The incoming value may be a full link, so it is reduced to the slug before the fetch.
-    String sl = DeepLinkUtils.getSlugFromLink(slug);
-    addSubscribe(mDataManager.fetchItineraryBySlug(sl)
+    addSubscribe(mDataManager.fetchItineraryBySlug(DeepLinkUtils.getSlugFromLink(slug))
         .compose(RxUtil.rxSchedulerHelper())
         .map(itineraryDtos -> {
           List<Itinerary> itineraries = new ArrayList<>();
@@ -109,8 +108,8 @@ public class ItineraryPresenter extends RxPresenter<ItineraryContract.View>
               // Sorts ascending by order. For example, orders 3, 1, 2 yield place ids in order 1,
               // 2, 3.
               Collections.sort(relations, (lhs, rhs) -> Integer.compare(lhs.getOrder(), rhs.getOrder()));
-              for (Relation b : relations) {
-                places.add(b.getCategoryPlaceId());
+              for (Relation relation : relations) {
+                places.add(relation.getCategoryPlaceId());
               }
               getPlacesFromIds(places);
             } else {

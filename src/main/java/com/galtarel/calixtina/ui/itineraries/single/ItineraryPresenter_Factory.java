@@ -35,7 +35,7 @@ public final class ItineraryPresenter_Factory implements Factory<ItineraryPresen
   /**
    * Builds a presenter directly from a DataManager, without a provider.
    */
-  public static ItineraryPresenter newItineraryPresenter(DataManager DataManager) {
-    return new ItineraryPresenter(DataManager);
+  public static ItineraryPresenter newItineraryPresenter(DataManager dataManager) {
+    return new ItineraryPresenter(dataManager);
   }
 }

@@ -56,9 +56,9 @@ public class PlacePresenter extends RxPresenter<PlaceContract.View>
     // called.
     mView.stateLoading();
     // Only the slug taken from the link is sent to the server.
-    String mSlug = DeepLinkUtils.getSlugFromLink(url);
+    String slug = DeepLinkUtils.getSlugFromLink(url);
     Flowable<List<PlaceDto>> placesFlowable =
-        mDataManager.fetchPlaceBySlug(mSlug)
+        mDataManager.fetchPlaceBySlug(slug)
             .compose(RxUtil.<List<PlaceDto>>rxSchedulerHelper());
 
     addSubscribe(placesFlowable.subscribeWith(new CommonSubscriber<List<PlaceDto>>(mView) {
@@ -76,11 +76,11 @@ public class PlacePresenter extends RxPresenter<PlaceContract.View>
             .toList()
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(mPlace -> {
+            .subscribe(places -> {
               // An empty result means no place matched the slug, and it is shown as a loading
               // error. When several places match, only the first is shown.
-              if (!mPlace.isEmpty()) {
-                mView.showContent(mPlace.get(0));
+              if (!places.isEmpty()) {
+                mView.showContent(places.get(0));
               } else {
                 mView.onErrorLoadingPlace();
               }
@@ -115,7 +115,7 @@ public class PlacePresenter extends RxPresenter<PlaceContract.View>
             .map(Place::mapper)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(mPlace -> mView.showContent(mPlace),
+            .subscribe(mappedPlace -> mView.showContent(mappedPlace),
                 throwable -> {
                   mView.onErrorLoadingPlace();
                   Timber.e(throwable.getMessage());
