@@ -40,7 +40,6 @@ public class DeeplinkingActivity extends AppCompatActivity {
         setContentView(R.layout.activity_deeplinking);
         startAnimation();
         Intent intent = getIntent();
-        intent.getAction();
         // Without a data URI (as getCallingIntent builds it) the link is empty and matches nothing.
         Uri data = intent.getData() != null ? intent.getData() : Uri.EMPTY;
         Timber.i(data.toString());
@@ -81,7 +80,7 @@ public class DeeplinkingActivity extends AppCompatActivity {
     private void startAnimation() {
         // If create returns null, requireNonNull below fails at once.
         anim = AnimatedVectorDrawableCompat.create(this, R.drawable.calixtina_animation);
-        ImageView image = (ImageView) findViewById(R.id.image_progress);
+        ImageView image = findViewById(R.id.image_progress);
         image.setImageDrawable(anim);
 
         // Restart the animation each time it ends so it loops

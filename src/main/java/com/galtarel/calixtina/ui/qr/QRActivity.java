@@ -75,8 +75,7 @@ public class QRActivity extends SimpleLoadingActivity {
     }
 
     private void startQR() {
-        IntentIntegrator integrator;
-        integrator = new IntentIntegrator(this);
+        IntentIntegrator integrator = new IntentIntegrator(this);
         integrator.setOrientationLocked(false);
         integrator.setCaptureActivity(QRCameraActivity.class);
         integrator.setPrompt("");
@@ -150,30 +149,30 @@ public class QRActivity extends SimpleLoadingActivity {
     }
 
     /** The screen a beacon opens, chosen by its type; null when its type opens none. */
-    public static Intent getBeaconIntent(Context context, BeaconsDto b) {
-        if (b.hasPlace() && b.getType() == BeaconsDto.TYPE.PLACE) {
-            return PlaceActivity.getCallingIntent(context, b.getPlaceId());
+    public static Intent getBeaconIntent(Context context, BeaconsDto beacon) {
+        if (beacon.hasPlace() && beacon.getType() == BeaconsDto.TYPE.PLACE) {
+            return PlaceActivity.getCallingIntent(context, beacon.getPlaceId());
         }
-        if (b.getType() == BeaconsDto.TYPE.AUDIO) {
-            return MusicPlayerActivity.getCallingIntent(context, b.getAudioTitle(), b.getAudioDescription(), b.getAudioUrl(), b.getAudioImageUrl(), b.getAudioImageUrl());
+        if (beacon.getType() == BeaconsDto.TYPE.AUDIO) {
+            return MusicPlayerActivity.getCallingIntent(context, beacon.getAudioTitle(), beacon.getAudioDescription(), beacon.getAudioUrl(), beacon.getAudioImageUrl(), beacon.getAudioImageUrl());
         }
-        if (b.getType() == BeaconsDto.TYPE.VIDEO) {
-            return VideoYoutubeActivity.getCallingIntent(context, b.getVideoUrl(), b.getVideoTitle(), b.getVideoDescription());
+        if (beacon.getType() == BeaconsDto.TYPE.VIDEO) {
+            return VideoYoutubeActivity.getCallingIntent(context, beacon.getVideoUrl(), beacon.getVideoTitle(), beacon.getVideoDescription());
         }
-        if (b.getType() == BeaconsDto.TYPE.IMAGE) {
-            return ImageActivity.getStartIntent(context, b.getImageFromImageType(), b.getDescritionFromImageType());
+        if (beacon.getType() == BeaconsDto.TYPE.IMAGE) {
+            return ImageActivity.getStartIntent(context, beacon.getImageFromImageType(), beacon.getDescritionFromImageType());
         }
-        if (b.getType() == BeaconsDto.TYPE.URL) {
-            return WebviewActivity.getCallingIntent(context, b.getWebsiteFromTypeUrl());
+        if (beacon.getType() == BeaconsDto.TYPE.URL) {
+            return WebviewActivity.getCallingIntent(context, beacon.getWebsiteFromTypeUrl());
         }
-        if (b.getType() == BeaconsDto.TYPE.TREASURE) {
-            return TreasureActivity.getCallingIntent(context, b.getCustomId(), b.getTitle(), b.getGift());
+        if (beacon.getType() == BeaconsDto.TYPE.TREASURE) {
+            return TreasureActivity.getCallingIntent(context, beacon.getCustomId(), beacon.getTitle(), beacon.getGift());
         }
-        if (b.getType() == BeaconsDto.TYPE.RASCA) {
-            return ScratchActivity.getCallingIntent(context, b.getCustomId(), b.getRascaImageUrl(), b.getTitle(), b.getRascaGift() + "\n" + b.getRascaCode());
+        if (beacon.getType() == BeaconsDto.TYPE.RASCA) {
+            return ScratchActivity.getCallingIntent(context, beacon.getCustomId(), beacon.getRascaImageUrl(), beacon.getTitle(), beacon.getRascaGift() + "\n" + beacon.getRascaCode());
         }
-        if (b.getType() == BeaconsDto.TYPE.RULETA) {
-            return RuletaActivity.getCallingIntent(context, b.getLink());
+        if (beacon.getType() == BeaconsDto.TYPE.RULETA) {
+            return RuletaActivity.getCallingIntent(context, beacon.getLink());
         }
         return null;
     }

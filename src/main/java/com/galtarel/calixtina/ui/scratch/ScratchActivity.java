@@ -20,6 +20,7 @@ import com.galtarel.calixtina.R;
 import com.galtarel.calixtina.data.local.prefs.ImplPreferencesHelper;
 import com.galtarel.calixtina.data.local.prefs.PreferencesHelper;
 import com.galtarel.calixtina.util.AlerterUtil;
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
@@ -65,7 +66,7 @@ public class ScratchActivity extends AppCompatActivity {
         Picasso.with(this)
                     .load(getIntent().getStringExtra(ARG_SCRATCH_IMAGE))
                     .fit().centerCrop()
-                    .into(mImage,new com.squareup.picasso.Callback() {
+                    .into(mImage,new Callback() {
                         @Override
                         public void onSuccess() {
 

@@ -75,7 +75,7 @@ public class WizardActivity extends AppIntro2 implements WizardFragment.OnWizard
         fontBold = Typeface.createFromAsset(getAssets(), "fonts/montserrat_bold.ttf");
         fontNormal = Typeface.createFromAsset(getAssets(), "fonts/OpenSans.ttf");
         mPreferences = new ImplPreferencesHelper();
-        findViewById(R.id.btn_wizard_action).setOnClickListener(view -> startActivity());
+        findViewById(R.id.btn_wizard_action).setOnClickListener(view -> startMain());
         findViewById(R.id.layout_dont_show_again).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -93,7 +93,7 @@ public class WizardActivity extends AppIntro2 implements WizardFragment.OnWizard
     public void onClickNext() {
         // On the final slide, Next leaves the wizard instead of advancing.
         if (pager.getCurrentItem() == LAST_POSITION)
-            startActivity();
+            startMain();
         else
             pager.setCurrentItem(pager.getCurrentItem() + 1);
     }
@@ -104,7 +104,7 @@ public class WizardActivity extends AppIntro2 implements WizardFragment.OnWizard
         // The cast relies on every slide being a WizardFragment, which setupSlides ensures.
         if (newFragment != null) {
             WizardFragment wizardFragment = (WizardFragment) newFragment;
-            boolean lastPosition = wizardFragment.position == LAST_POSITION ? true : false;
+            boolean lastPosition = wizardFragment.position == LAST_POSITION;
             // The progress and action buttons are enabled only on the last slide, where the "don't
             // show again" row is also shown.
             setProgressButtonEnabled(lastPosition);
@@ -119,7 +119,7 @@ public class WizardActivity extends AppIntro2 implements WizardFragment.OnWizard
     @Override
     public void onDonePressed(Fragment currentFragment) {
         super.onDonePressed(currentFragment);
-        startActivity();
+        startMain();
     }
 
     private void setupSlides() {
@@ -127,13 +127,13 @@ public class WizardActivity extends AppIntro2 implements WizardFragment.OnWizard
         // Each IntroDto needs at least one image and one intro text; only the first of each is
         // used. An empty list sets LAST_POSITION to -1.
         List<IntroDto> intros = getIntent().getParcelableArrayListExtra(LIST_INTROS);
-        int postion = 0;
+        int position = 0;
         for (IntroDto intro : intros) {
-            addSlide(WizardFragment.newInstance(postion
+            addSlide(WizardFragment.newInstance(position
                     , intro.getWpcfimagenwizard().get(0)
                     , intro.getTitleString()
                     , intro.getWpcftextointro().get(0)));
-            postion++;
+            position++;
         }
         LAST_POSITION = intros.size() - 1;
 
@@ -148,7 +148,7 @@ public class WizardActivity extends AppIntro2 implements WizardFragment.OnWizard
      * The opt-out is stored only when the box is checked; finishing keeps the wizard off the back
      * stack.
      */
-    private void startActivity() {
+    private void startMain() {
         if (mCheck.isChecked())
             mPreferences.dontShowWizard();
         startActivity(MainActivity.getCallingIntent(this));
@@ -156,7 +156,7 @@ public class WizardActivity extends AppIntro2 implements WizardFragment.OnWizard
     }
 
     void changeSkipButton(boolean changeColor) {
-        Button button = ((Button) findViewById(R.id.btn_wizard_action));
+        Button button = findViewById(R.id.btn_wizard_action);
         // The opt-out row is hidden on every slide change; onSlideChanged shows it again after
         // this call on the last slide.
         findViewById(R.id.layout_dont_show_again).setVisibility(View.GONE);

@@ -161,17 +161,17 @@ public class CouponActivity extends BaseActivity<CouponPresenter> implements Cou
     }
 
     @OnClick(R.id.button_coupon_navigate)
-    void onClickShowInstructions() { showChangeLangDialog(); }
+    void onClickShowInstructions() { showInstructionsDialog(); }
 
     /**
      * Shows the coupon instruction dialog. It closes only through the close view in its layout or
      * the dialog's own dismissal.
      */
-    private void showChangeLangDialog() {
-        android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog.Builder(this);
+    private void showInstructionsDialog() {
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_coupon_instruction, null);
         dialogBuilder.setView(dialogView);
-        final android.support.v7.app.AlertDialog alertDialog = dialogBuilder.create();
+        final AlertDialog alertDialog = dialogBuilder.create();
 
         dialogView.findViewById(R.id.layout_close_intructions).setOnClickListener(v -> {
             alertDialog.dismiss();
