@@ -92,8 +92,7 @@ public class MainDrawer {
                 .withIdentifier(3L)
                 .withSelectable(false);
 
-        // The cast is needed because the chained setters return a more general item type.
-        mBtnToggleLiveBeacons = (SwitchDrawerItem) new SwitchDrawerItem()
+        mBtnToggleLiveBeacons = new SwitchDrawerItem()
                 .withIdentifier(13L)
                 .withIcon(R.drawable.alerter_ic_notifications)
                 .withSelectedIconColor(ContextCompat.getColor(mActivity, R.color.primary))
@@ -101,7 +100,7 @@ public class MainDrawer {
                 .withSelectable(false)
                 .withName(mActivity.getString(R.string.notifications));
 
-        mBtnToggleLiveBeaconsAutoFire = (SwitchDrawerItem) new SwitchDrawerItem()
+        mBtnToggleLiveBeaconsAutoFire = new SwitchDrawerItem()
                 .withIdentifier(15L)
                 .withIcon(R.drawable.ic_wb_iridescent)
                 .withSelectedIconColor(ContextCompat.getColor(mActivity, R.color.primary))
@@ -109,7 +108,7 @@ public class MainDrawer {
                 .withSelectable(false)
                 .withName(mActivity.getString(R.string.live_mode));
 
-        mBtnToggleBluetooth = (SwitchDrawerItem) new SwitchDrawerItem()
+        mBtnToggleBluetooth = new SwitchDrawerItem()
                 .withIdentifier(11L)
                 .withIcon(R.drawable.ic_bluetooth)
                 .withSelectedIconColor(ContextCompat.getColor(mActivity, R.color.primary))
