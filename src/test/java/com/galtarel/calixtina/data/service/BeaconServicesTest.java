@@ -50,7 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 9: the switches run the services; the Bluetooth shadows hand their scan iBeacon frames. */
+/** The beacon switches run the services; the Bluetooth shadows hand their scan iBeacon frames. */
 @RunWith(RobolectricTestRunner.class)
 public class BeaconServicesTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 10, 13, 15 and 16: events, coupons, news, promotions and deep links. */
+/** Events, coupons, news, promotions and deep links. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentScreensTest {
 

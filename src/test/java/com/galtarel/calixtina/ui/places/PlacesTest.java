@@ -41,7 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-/** Jobs 11, 12 and 14: the place, itinerary, My routes and map screens. */
+/** The place, itinerary, My routes and map screens. */
 @RunWith(RobolectricTestRunner.class)
 public class PlacesTest {
 

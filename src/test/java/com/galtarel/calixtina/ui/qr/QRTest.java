@@ -26,7 +26,7 @@ import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 8: QR links and the beacon screens. */
+/** QR links and the beacon screens. */
 @RunWith(RobolectricTestRunner.class)
 public class QRTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Issue 5: the launch from SplashActivity through the wizard to MainActivity. */
+/** The launch from SplashActivity through the wizard to MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
