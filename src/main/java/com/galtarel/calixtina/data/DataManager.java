@@ -49,7 +49,7 @@ public class DataManager {
         return mHttpHelper.fetchItineraryById(itineraryId);
     }
 
-    /** The place relations of an itinerary (HttpHelper's parameter names are misleading). */
+    /** The place relations of an itinerary. */
     public Flowable<List<RelationDto>> fetchRelationFromCateogoryItineraryId(int itineraryId, int perPage) {
         return mHttpHelper.fetchRelationFromCateogoryItineraryId(itineraryId, perPage);
     }

@@ -47,7 +47,6 @@ public interface CalixtinaService {
     @GET(WP + "itinerario")
     Flowable<List<ItineraryDto>> loadItinerariesFromCategoryId(@Path(value = "lang", encoded = true) String lang, @Query("categoria-itinerario") int categoryId, @Query("page") int page);
 
-    /** Its caller passes (itinerary id, 100) as (categoryId, itineraryId). */
     @GET(WP + "relacion")
     Flowable<List<RelationDto>> loadPlacesRelationsByCategoryItineraryId(@Path(value = "lang", encoded = true) String lang, @Query("itinerario") int itineraryId, @Query("per_page") int perPage);
 
