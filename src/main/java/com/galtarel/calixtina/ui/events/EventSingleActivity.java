@@ -1,6 +1,5 @@
 package com.galtarel.calixtina.ui.events;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -312,7 +311,6 @@ public class EventSingleActivity extends SimpleLoadingActivity {
         return new ActivityModule(this);
     }
 
-    @SuppressLint("CheckResult")
     private void loadEvent(int id) {
         // The fetch subscribes on the io scheduler and delivers on the main thread because
         // onEventLoaded touches views. An error is logged and hides the progress view.
@@ -322,7 +320,6 @@ public class EventSingleActivity extends SimpleLoadingActivity {
                 .subscribe(this::onEventLoaded, this::onEventError);
     }
 
-    @SuppressLint("CheckResult")
     private void loadEvent(String slug) {
         // The link is reduced to a slug before the request. The response is a list, and only its
         // first element is displayed (an empty list fails as an error).

@@ -61,7 +61,6 @@ public class SplashActivity extends SimpleLoadingActivity {
         }
     }
 
-    @SuppressLint("CheckResult")
     public void startTimerWizard() {
         mObservableTimer = Observable.timer(SHOW_SPLASH_FOR_MILLISECONDS, TimeUnit.MILLISECONDS);
         Observable<Long> observableObserveOnHandler = mObservableTimer.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
@@ -76,7 +75,6 @@ public class SplashActivity extends SimpleLoadingActivity {
         }));
     }
 
-    @SuppressLint("CheckResult")
     public void startTimerMain() {
         mObservableTimer = Observable.timer(600, TimeUnit.MILLISECONDS);
         Observable<Long> observableObserveOnHandler = mObservableTimer.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
